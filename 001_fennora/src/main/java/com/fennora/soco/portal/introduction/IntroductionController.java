@@ -1,0 +1,8 @@
+package com.fennora.soco.portal.introduction;
+
+import org.springframework.stereotype.Controller;
+
+@Controller
+public class IntroductionController 
+{
+}

@@ -1,0 +1,5 @@
+package com.fennora.soco.portal.service;
+
+public interface UpsManagerInterface {
+	public String getUpsStatusAsHTML();
+}
