@@ -3065,8 +3065,8 @@ public final class DBUtils  {
                                     // read the old RTM setting before the new one is written
                                     sOldRtmTag = DBTools.getProperty("system.rtm-configured", em);
                                     setDB_value("system.rtm-configured", sRtmTag, profileSet, dbProp, em);
-                                    //AMO anpassen, falls CCAP-Number geaendert
-                                    if (((!(sOldRtmTag.equals("")))) && (!(sOldRtmTag.equals(sApeNr)))) {
+                                    //AMO anpassen, falls RTM-Konfiguration geaendert
+                                    if (((!(sOldRtmTag.equals("")))) && (!(sOldRtmTag.equals(sRtmTag)))) {
                                         callAmoChangeRTM = true;
                                     }
                                 } else {
@@ -3336,7 +3336,7 @@ public final class DBUtils  {
                         nNode1 = nlList.item(0);
                         if (nNode1.getNodeType() == Node.ELEMENT_NODE) {
                             LOG.debug("getParamsFromInitialInstallXMLFile() : entering node1 part");
-                            NodeList nList1 = eElement.getElementsByTagName("entry");
+                            NodeList nList1 = ((Element) nNode1).getElementsByTagName("entry");
                             if (nList1.getLength() > 0) {
                                 if (nList1.getLength() < 2) { //a valid node must have at least two parameters
                                     allNodeDataAvailable = false;
@@ -3547,7 +3547,7 @@ public final class DBUtils  {
                         if (!singleNode) {
                             nlList = doc.getElementsByTagName("node2");
                             if (nlList.getLength() > 0) {
-                                if (nList.getLength() < 2) { //a valid node must have at least two parameters
+                                if (((Element) nlList.item(0)).getElementsByTagName("entry").getLength() < 2) { //a valid node must have at least two parameters
                                     allNodeDataAvailable = false;
                                 }
                                 Node nNode2 = nlList.item(0);
@@ -3734,7 +3734,7 @@ public final class DBUtils  {
                                 // ###############################################################################################
                                 nlList = doc.getElementsByTagName("node3");
                                 if (nlList.getLength() > 0) {
-                                    if (nList.getLength() < 2) { //a valid node must have at least two parameters
+                                    if (((Element) nlList.item(0)).getElementsByTagName("entry").getLength() < 2) { //a valid node must have at least two parameters
                                         allNodeDataAvailable = false;
                                     }
                                     Node nNode3 = nlList.item(0);
@@ -3858,7 +3858,7 @@ public final class DBUtils  {
                                             }
                                         } else {
                                             //no configuration for node3 in a traditional duplex
-                                            NodeList nList3 = eElement.getElementsByTagName("entry");
+                                            NodeList nList3 = eN3Element.getElementsByTagName("entry");
                                             if (nList3.getLength() > 0) {
                                                 writeWarnLineToFile("Unused parameters in <node3> part found - Please check the original configuration xml file!", "/var/log/firstinst-portal.log");
                                             }
@@ -3877,7 +3877,7 @@ public final class DBUtils  {
                                 if (nlList.getLength() > 0) {
                                     Node nNode3 = nlList.item(0);
                                     if (nNode3.getNodeType() == Node.ELEMENT_NODE) {
-                                        NodeList nList3 = eElement.getElementsByTagName("entry");
+                                        NodeList nList3 = ((Element) nNode3).getElementsByTagName("entry");
                                         if (nList3.getLength() > 0) {
                                             writeWarnLineToFile("Unused parameters in <node3> part found - Please check the original configuration xml file!", "/var/log/firstinst-portal.log");
                                         }
@@ -3993,7 +3993,7 @@ public final class DBUtils  {
                             if (nlList.getLength() > 0) {
                                 Node nNode2 = nlList.item(0);
                                 if (nNode2.getNodeType() == Node.ELEMENT_NODE) {
-                                    NodeList nList2 = eElement.getElementsByTagName("entry");
+                                    NodeList nList2 = ((Element) nNode2).getElementsByTagName("entry");
                                     if (nList2.getLength() > 0) {
                                         writeWarnLineToFile("Unused parameters in <node2> part found - Please check the original configuration xml file!", "/var/log/firstinst-portal.log");
                                     }
@@ -4004,7 +4004,7 @@ public final class DBUtils  {
                             if (nlList.getLength() > 0) {
                                 Node nNode3 = nlList.item(0);
                                 if (nNode3.getNodeType() == Node.ELEMENT_NODE) {
-                                    NodeList nList3 = eElement.getElementsByTagName("entry");
+                                    NodeList nList3 = ((Element) nNode3).getElementsByTagName("entry");
                                     if (nList3.getLength() > 0) {
                                         writeWarnLineToFile("Unused parameters in <node3> part found - Please check the original configuration xml file!", "/var/log/firstinst-portal.log");
                                     }
