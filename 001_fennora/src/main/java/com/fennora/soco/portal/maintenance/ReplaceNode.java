@@ -248,7 +248,7 @@ public class ReplaceNode implements ReplaceNode_Interface
 		// after running set_repl_xml.sh, start replacement on the remote node
 	    try
 		{
-			String hostname = new ExecCmd("/bin/hostname").runStdOut();
+			String hostname = new ExecCmd("/bin/hostname").runStdOut().trim();
 			
 			String remoteNodeTag; 
 			
