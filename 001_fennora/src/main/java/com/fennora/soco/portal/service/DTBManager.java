@@ -309,14 +309,16 @@ public class DTBManager implements DTBManager_Interface {
             throw new FileNotFoundException ();
         } else {
             if (time == null) return;
-            if (countFileLines (f) > 8) {
+            // The time is line 9, after the eight server lines and before the 11 attribute lines.
+            List<String> lines = FileUtils.readLines(f, (String) null);
+            if (lines.size() > 19) {
                 LOG.info("addldapSyncTimeToFile() for file " + f.getAbsolutePath() + " sync time is stored in the file");
-                eraseLastLine(f);
-                addSyncTime(f, time);
+                lines.set(8, time);
             } else {
                 LOG.info("addSFTPSyncTimeToFile() for file " + f.getAbsolutePath() + " sync time is NOT stored in the file");
-                addSyncTime(f, time);
+                lines.add(8, time);
             }
+            FileUtils.writeLines(f, lines);
         }    
         
     }
