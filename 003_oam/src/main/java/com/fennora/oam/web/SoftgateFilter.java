@@ -225,7 +225,7 @@ public class SoftgateFilter implements Filter
 						AuthService.invalidateCookies(httpRequest, httpResponse);
 						httpResponse.setContentType("text/html");
 						PrintWriter out = httpResponse.getWriter();
-						out.print("<html><head><title>Session expired</title><meta http-equiv=\"refresh\" content=\"0;url=/portal/\"/></head>");
+						out.print("<html><head><title>Session expired</title><meta http-equiv=\"refresh\" content=\"0;url=/\"/></head>");
 						out.print("<body><p>Session expired please relogin</p></body></html>");
 						iLOG.info("doFilter() sended session expired. Login-page displayed.");
 					}
