@@ -1,7 +1,12 @@
 package com.fennora.soco.portal;
 
+import java.io.IOException;
+
+import javax.servlet.RequestDispatcher;
 import javax.servlet.ServletConfig;
 import javax.servlet.ServletContext;
+import javax.servlet.ServletRequest;
+import javax.servlet.ServletResponse;
 
 import org.directwebremoting.Container;
 import org.directwebremoting.WebContextFactory;
@@ -14,9 +19,9 @@ import org.springframework.mock.web.MockServletConfig;
 import org.springframework.mock.web.MockServletContext;
 
 /**
- * The WebContext that the DWR servlet engages for a call: request, response and session of one
+ * The WebContext that the DWR servlet engages for a call: request and session of one
  * call on the calling thread, so that WebContextFactory.get() finds them. A JSP that a call
- * renders with forwardToString is only recorded as the response's included URL.
+ * renders with forwardToString is not run: its path stands for its output.
  */
 public class DwrCall {
 
@@ -26,8 +31,6 @@ public class DwrCall {
 
 	public final MockHttpServletRequest request;
 
-	public final MockHttpServletResponse response = new MockHttpServletResponse();
-
 	/** Starts a call in the given session (null: a new one). */
 	public DwrCall(DwrCall sameSession) {
 		ServletContext ctx = CONTAINER.getBean(ServletContext.class);
@@ -35,12 +38,24 @@ public class DwrCall {
 		if (sameSession != null) {
 			request.setSession(sameSession.request.getSession());
 		}
-		BUILDER.engageThread(CONTAINER, request, response);
+		BUILDER.engageThread(CONTAINER, request, new MockHttpServletResponse());
 	}
 
 	private static Container container() {
 		DefaultContainer c = new DefaultContainer();
-		MockServletContext ctx = new MockServletContext();
+		MockServletContext ctx = new MockServletContext() {
+			@Override
+			public RequestDispatcher getRequestDispatcher(final String path) {
+				return new RequestDispatcher() {
+					public void forward(ServletRequest req, ServletResponse resp) {
+					}
+
+					public void include(ServletRequest req, ServletResponse resp) throws IOException {
+						resp.getWriter().write(path);
+					}
+				};
+			}
+		};
 		c.addBean(ServletContext.class, ctx);
 		c.addBean(ServletConfig.class, new MockServletConfig(ctx));
 		c.addBean(WebContextBuilder.class, BUILDER);

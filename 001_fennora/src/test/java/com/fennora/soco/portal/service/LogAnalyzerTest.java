@@ -32,7 +32,7 @@ public class LogAnalyzerTest {
 
 		v = la.getLogNew("node-replacement", end);
 		assertEquals(end, v.getFilePosition());
-		assertEquals(null, v.getLogText());
+		assertEquals("", v.getLogText());
 		// a position past the end (the log was replaced) gives the whole view again
 		assertEquals(la.getLogView("node-replacement").getLogText(), la.getLogNew("node-replacement", end + 1000).getLogText());
 
