@@ -1,6 +1,7 @@
 package com.fennora.soco.portal.soco2host;
 
 import com.fennora.soco.portal.common.LogView;
+import com.fennora.soco.portal.sysinfo.RaidPartition;
 
 import java.util.ArrayList;
 
