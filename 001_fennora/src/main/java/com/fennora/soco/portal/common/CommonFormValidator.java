@@ -285,6 +285,10 @@ public final class CommonFormValidator {
                 Network network2 = (Network) pNetworks.get(j);
                 String name1 = network1.getName();
                 String name2 = network2.getName();
+                // "-" marks an invalid network, which overlaps nothing
+                if ("-".equals(network1.getBinary()) || "-".equals(network2.getBinary())) {
+                    continue;
+                }
                 if (network1.getBinary().startsWith(network2.getBinary())) {
                     pErrors.rejectValue(pPropertyName, "Validate.Networks.Overlapping", new String[] {name1, name2},
                             name1 + " LAN is within " + name2 + " LAN.");

@@ -47,7 +47,7 @@ public class Network {
 
     /**
      * Compute binary presentation of subnet address, cut to the prefix length of the netmask
-     * and without leading zeros.
+     * (leading zeros kept, so the length is the prefix length).
      */
     public void computeBinary() {
        if (ipAddresses.isEmpty() || netMask == null || netMask.isEmpty()) {
@@ -118,7 +118,8 @@ public class Network {
        }
 
        subnet >>= 32 - cidr;
-       this.binary = Long.toBinaryString(subnet);
+       String bits = Long.toBinaryString(subnet);
+       this.binary = ("0".repeat(cidr) + bits).substring(bits.length());
        // Cleared only on success; every error path above leaves it unchanged.
        this.recomputeBinary = false;
     }

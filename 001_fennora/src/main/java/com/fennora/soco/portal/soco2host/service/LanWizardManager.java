@@ -50,11 +50,11 @@ public class LanWizardManager {
                                 LOG.error("Could not obtain lan wizard processing result.", e);
                                 lastResult = "ERROR";
                             }
+                        } else {
+                            debug("Lan wizard settings processing: CANCELLED");
+                            future.cancel(true);
+                            lastResult = "CANCELLED";
                         }
-
-                        debug("Lan wizard settings processing: CANCELLED");
-                        future.cancel(true);
-                        lastResult = "CANCELLED";
                         future = null;
                     }
 
