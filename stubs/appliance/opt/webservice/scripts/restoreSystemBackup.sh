@@ -10,7 +10,8 @@
 DIR=/var/opt/sysbackup
 JOB=$DIR/sysbackup.job
 LOG=/var/log/sys_restore_online.log
-. "$(dirname "$0")/ngs-sql.sh"
+dbp() { sed -n "s/^$1 *= *//p" /opt/webservice/install/db.properties; }
+export PGPASSWORD="$(dbp NGS_PASSWORD)"
 
 log() { echo "$(date '+%Y-%m-%d %H:%M:%S') ${2:-INFO} restore $1" >> "$LOG"; }
 progress() { printf '<?xml version="1.0" encoding="UTF-8" standalone="no"?>\n<!DOCTYPE properties SYSTEM "http://java.sun.com/dtd/properties.dtd">\n<properties>\n<entry key="pid">%s</entry>\n<entry key="percent">%s</entry>\n<entry key="current">%s</entry>\n<entry key="total">2</entry>\n<entry key="component">%s</entry>\n</properties>\n' $$ $(( ($1 - 1) * 50 )) "$1" "$2" > "$JOB"; }
@@ -33,7 +34,7 @@ if [ "$1" = run ]; then
     progress 2 haipsetup
     log "component haipsetup"
     # the values travel as COPY data, not as SQL text
-    python3 - "$set/haipsetup.xml" "$useSBconf" <<'EOF' | ngs_sql_file || { log "haipsetup failed" ERROR; rm -f "$JOB"; exit 1; }
+    python3 - "$set/haipsetup.xml" "$useSBconf" <<'EOF' | psql -qX -v ON_ERROR_STOP=1 -d "postgresql://$(dbp NGS_USER)@localhost:5432/$(dbp NGS_DB_NAME)" > /dev/null || { log "haipsetup failed" ERROR; rm -f "$JOB"; exit 1; }
 import csv, re, sys, xml.etree.ElementTree as ET
 keep_network = sys.argv[2] != "1"
 print("CREATE TEMP TABLE restored (key text, value text);")
