@@ -1,0 +1,141 @@
+package com.fennora.soco.portal.soco2host;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.fennora.ngs.service.DBTools;
+import com.fennora.ngs.service.DBUtils;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Properties;
+
+import javax.persistence.EntityManager;
+
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * System backup and restore through SystemBackupManager's calls, on the stand-in's sysbackup and
+ * restoreSystemBackup.sh and the stand-in's database.
+ */
+public class SystemBackupManagerTest {
+
+    private static final String DIR = "/var/opt/sysbackup";
+
+    private final SystemBackupManager manager = new SystemBackupManager();
+
+    @Before
+    public void deleteBackupSets() {
+        waitForJobEnd();
+        for (String name : new File(DIR).list((d, n) -> n.startsWith("sysbackup_"))) {
+            assertTrue(manager.deleteFile(name));
+        }
+        assertFalse(new File(DIR).list((d, n) -> n.startsWith("sysbackup_")).length > 0);
+    }
+
+    private SystemBackupStatus waitForJobEnd() {
+        SystemBackupStatus status;
+        long end = System.currentTimeMillis() + 60000;
+        while ((status = manager.getSystemBackupStatus(true)).getExitValue() == 0) {
+            assertTrue("job still running", System.currentTimeMillis() < end);
+            sleep(200);
+        }
+        return status;
+    }
+
+    private static void sleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    private BackupFile backup() {
+        assertTrue(manager.startSystemBackup());
+        SystemBackupStatus running = manager.getSystemBackupStatus(true);
+        assertEquals(0, running.getExitValue());
+        assertEquals("hide", running.getStartButtonClass());
+        assertEquals("show", running.getStopButtonClass());
+        assertEquals(4, running.getTotal());
+        SystemBackupStatus done = waitForJobEnd();
+        BackupFile last = done.getBackupFiles().get(done.getBackupFiles().size() - 1);
+        assertEquals("s2h.SystemBackup.Status.successful", last.getStatus());
+        return last;
+    }
+
+    @Test
+    public void backupRunsToItsEndAndAThirdSetIsRefused() {
+        BackupFile first = backup();
+        assertEquals(DBUtils.getProperty("system.multiNodeSystem"), first.getSystembackupDeployment());
+        assertTrue(first.getDetails().startsWith("host: "));
+        assertEquals("show", first.getButtonClass());
+        SystemBackupStatus one = manager.getSystemBackupStatus(true);
+        assertEquals("show", one.getStartButtonClass());
+        assertEquals("hide", one.getWarningTextClass());
+
+        backup();
+        SystemBackupStatus two = manager.getSystemBackupStatus(true);
+        assertEquals(2, two.getSuccessBackups());
+        assertEquals("hide", two.getStartButtonClass());
+        assertEquals("show", two.getWarningTextClass());
+        assertFalse(manager.startSystemBackup());
+
+        assertTrue(manager.deleteFile(first.getName()));
+        assertFalse(new File(DIR, first.getName()).exists());
+        assertEquals(1, manager.getSystemBackupStatus(true).getSuccessBackups());
+        assertFalse(manager.deleteFile("../" + first.getName()));
+    }
+
+    @Test
+    public void stoppedBackupIsListedInBackupModeOnly() {
+        assertTrue(manager.startSystemBackup());
+        assertTrue(manager.stopSystemBackup());
+        SystemBackupStatus status = waitForJobEnd();
+        assertEquals(1, status.getBackupFiles().size());
+        assertEquals("s2h.SystemBackup.Status.canceled", status.getBackupFiles().get(0).getStatus());
+        assertTrue(status.getBackupFiles().get(0).getComponent().startsWith(" ("));
+        assertEquals(0, manager.getSystemBackupStatus(false).getBackupFiles().size());
+        assertFalse(manager.stopSystemBackup());
+    }
+
+    @Test
+    public void restoreWritesTheSetBackAndRefusesAnotherDeployment() throws Exception {
+        setProperty("test.systembackup.restore", "backed up");
+        BackupFile set = backup();
+        setProperty("test.systembackup.restore", "changed");
+
+        manager.setSelectedBackupFileForRestore(set.getName(), set.getSystembackupDeployment(), set.getSystembackupDeployment());
+        assertEquals(set.getName(), manager.getSystemBackupStatus(false).getSelectedBackupFile());
+        assertTrue(manager.startSystemRestore(set.getName(), "0", "1", "1", "0", "0"));
+        SystemBackupStatus status = manager.getSystemBackupStatus(false);
+        assertEquals(1, status.getSelectedNodeA());
+        assertEquals(1, status.getSelectedStatusNodeA());
+        waitForJobEnd();
+        assertEquals("backed up", DBUtils.getProperty("test.systembackup.restore"));
+
+        // the same set, taken on another deployment
+        File haipsetup = new File(DIR + "/" + set.getName(), "haipsetup.xml");
+        Properties p = new Properties();
+        p.setProperty("system.multiNodeSystem", "x" + set.getSystembackupDeployment());
+        try (FileOutputStream out = new FileOutputStream(haipsetup)) {
+            p.storeToXML(out, null);
+        }
+        String firstInstall = DBUtils.getProperty("system-hidden.first-install");
+        setProperty("system-hidden.first-install", "0");
+        try {
+            assertFalse(manager.startSystemRestore(set.getName(), "1", "1", "1", "0", "0"));
+        } finally {
+            setProperty("system-hidden.first-install", firstInstall);
+        }
+        assertFalse(manager.startSystemRestore("sysbackup_none", "1", "1", "1", "0", "0"));
+    }
+
+    private static void setProperty(String key, String value) throws Exception {
+        EntityManager em = DBTools.createTransactionalEntityManager();
+        DBTools.createOrUpdateProperty(key, value, em);
+        DBTools.closeTransactionalEntityManager(em);
+    }
+}
