@@ -13,9 +13,6 @@ import com.fennora.soco.portal.soco2host.ExtraProperties;
 import java.io.File;
 import java.util.concurrent.Callable;
 
-import javax.servlet.http.HttpServletRequest;
-import javax.servlet.http.HttpSession;
-
 import org.apache.log4j.Logger;
 import org.springframework.web.bind.support.SessionStatus;
 
@@ -93,7 +90,6 @@ public class LanWizardWorker implements Callable<String> {
 
 	@Override
 	public String call() throws Exception {
-		HttpServletRequest request = params.getRequest();
 		SessionStatus status = params.getStatus();
 		ExtraProperties extraProperties = params.getExtraProperties();
 		HAIPConfigProperties ha_properties = params.getHa_properties();
@@ -109,10 +105,10 @@ public class LanWizardWorker implements Callable<String> {
 		String result = "redirect:/admin/lanwizard/settings-softgate-error";
 		debug("softGateMasksOnly: " + softGateMasksOnly);
 		debug("entGWMasksOnly: " + entGWMasksOnly);
-		HttpSession session = request.getSession();
-		String mainNodeProperty = (String) session.getAttribute("mainNodeProperty");
-		int isHPA = (Integer)(session.getAttribute("hpaProperty") == null ? 0 : session.getAttribute("hpaProperty"));
-		String next = request.getParameter("Next");
+		// the request has ended by now: its values were handed over in params
+		String mainNodeProperty = params.getMainNodeProperty();
+		int isHPA = params.getHpaProperty() == null ? 0 : params.getHpaProperty();
+		String next = params.getNext();
 		SaveHAIPPropertiesParams saveHAIPParams = new SaveHAIPPropertiesParams(
 				status, extraProperties, ha_properties, named_properties, true, mainNodeProperty, isHPA, next);
 		boolean isEntGW = extraProperties.getMultiNodeProperty().getValue().equals("70") ||
@@ -144,9 +140,9 @@ public class LanWizardWorker implements Callable<String> {
     		if (!softGateMasksOnly) {
     			DBUtils.setProperty("system-hidden.softGate", "1");
     		}
-    		String entGWMekParam = request.getParameter("EntGWMEK");
+    		String entGWMekParam = params.getEntGWMek();
     		debug("EntGWMEK: " + (entGWMekParam == null || entGWMekParam.isEmpty() ? "<not set>" : "<set>"));
-    		String mekParam = request.getParameter("MEK");
+    		String mekParam = params.getMek();
     		debug("MEK: " + (mekParam == null || mekParam.isEmpty() ? "<not set>" : "<set>"));
     		if (DBUtils.getProperty("system-hidden.first-install").equals("0")
     				&& extraProperties.getMultiNodeProperty().getValue().equals("10")

@@ -42,6 +42,12 @@ public class LanWizardWorkerParams {
     
     /** LanWizardService */
     private LanWizardService lanWizardService;
+    /** Session and request values the worker reads after the request has ended */
+    private String mainNodeProperty;
+    private Integer hpaProperty;
+    private String next;
+    private String mek;
+    private String entGWMek;
 
     public final Integer SG = 1;
     public final Integer ENTGW = 2;
@@ -135,4 +141,44 @@ public class LanWizardWorkerParams {
 		this.lanWizardService = lanWizardService;
 	}
 
+
+	public String getMainNodeProperty() {
+		return mainNodeProperty;
+	}
+
+	public void setMainNodeProperty(String mainNodeProperty) {
+		this.mainNodeProperty = mainNodeProperty;
+	}
+
+	public Integer getHpaProperty() {
+		return hpaProperty;
+	}
+
+	public void setHpaProperty(Integer hpaProperty) {
+		this.hpaProperty = hpaProperty;
+	}
+
+	public String getNext() {
+		return next;
+	}
+
+	public void setNext(String next) {
+		this.next = next;
+	}
+
+	public String getMek() {
+		return mek;
+	}
+
+	public void setMek(String mek) {
+		this.mek = mek;
+	}
+
+	public String getEntGWMek() {
+		return entGWMek;
+	}
+
+	public void setEntGWMek(String entGWMek) {
+		this.entGWMek = entGWMek;
+	}
 }
