@@ -1,0 +1,28 @@
+<%-- Log export started (Soco2HostController): started, currentOnly; polls ExportLogStatusManager (DWR) until the job ends, then offers /admin/files/logsexport --%>
+<%@ page contentType="text/html; charset=UTF-8" %>
+<%@ taglib prefix="c" uri="http://java.sun.com/jsp/jstl/core" %>
+<%@ taglib prefix="spring" uri="http://www.springframework.org/tags" %>
+<html>
+<head><title><spring:message code="s2h.logs.export" text="Log Export"/></title>
+<script type="text/javascript" src="${pageContext.request.contextPath}/dwr/engine.js"></script>
+<script type="text/javascript" src="${pageContext.request.contextPath}/dwr/interface/ExportLogStatusManager.js"></script>
+<script type="text/javascript">
+function poll() {
+  ExportLogStatusManager.getExportLogStatus(function (json) {
+    var s = JSON.parse(json);
+    document.getElementById("status").textContent = s.progress || "";
+    if (s.status == 5) { document.getElementById("download").style.display = ""; }
+    else if (s.status != 2) { setTimeout(poll, 2000); }
+  });
+}
+</script>
+</head>
+<body onload="poll()">
+<%@ include file="status-header.jspf" %>
+<div id="content">
+<p id="started">${started}</p>
+<p id="status"></p>
+<a id="download" style="display:none" href="${pageContext.request.contextPath}/admin/files/logsexport?currentOnly=<c:out value="${currentOnly}"/>"><spring:message code="s2h.logs.export" text="Log Export"/></a>
+</div>
+</body>
+</html>
