@@ -1,4 +1,4 @@
-<%-- Log export started (Soco2HostController): started, currentOnly; polls ExportLogStatusManager (DWR) until the job ends, then offers /admin/files/logsexport --%>
+<%-- Log export (Soco2HostController): the start form; once started (started, currentOnly) it polls ExportLogStatusManager (DWR) until the job ends, then offers /admin/files/logsexport --%>
 <%@ page contentType="text/html; charset=UTF-8" %>
 <%@ taglib prefix="c" uri="http://java.sun.com/jsp/jstl/core" %>
 <%@ taglib prefix="spring" uri="http://www.springframework.org/tags" %>
@@ -17,9 +17,13 @@ function poll() {
 }
 </script>
 </head>
-<body onload="poll()">
+<body<c:if test="${started}"> onload="poll()"</c:if>>
 <%@ include file="status-header.jspf" %>
 <div id="content">
+<form method="post" action="${pageContext.request.contextPath}/admin/logs-export">
+<input type="checkbox" name="currentOnly" value="On"/> <spring:message code="s2h.logs.currentOnly" text="Current files only"/>
+<input type="submit" value="<spring:message code="s2h.logs.export" text="Log Export"/>"/>
+</form>
 <p id="started">${started}</p>
 <p id="status"></p>
 <a id="download" style="display:none" href="${pageContext.request.contextPath}/admin/files/logsexport?currentOnly=<c:out value="${currentOnly}"/>"><spring:message code="s2h.logs.export" text="Log Export"/></a>

@@ -231,6 +231,12 @@ public class Soco2HostController extends BasicController {
         return "replace-node";
     }
 
+    @RequestMapping(value = "/logs-export", method = RequestMethod.GET)
+    public String showLogExport(Model model) {
+        model.addAttribute("menuOptionActiveURL", "logs-export");
+        return "settings-logs-export";
+    }
+
     /**
      * Starts the log export of all components into the archive that /admin/files/logsexport
      * serves; the page polls ExportLogStatusManager.getExportLogStatus until it ends.
