@@ -86,6 +86,11 @@ public class Soco2HostController extends BasicController {
         Property host = lanWizardService.getHostnameProperty();
         extraProperties.setHostnameProperty(host);
         extraProperties.setWhoAmIProperty(lanWizardService.getWhoAmIProperty(host.getValue()));
+        // the quorum node's fields show on a duplex deployment that has one
+        String multiNode = extraProperties.getMultiNodeProperty() == null ? "" : extraProperties.getMultiNodeProperty().getValue();
+        String quorum = DBUtils.getProperty("system.nameQuorumNode");
+        extraProperties.setQuorumDisplayProperty(new Property("quorumDisplay",
+                String.valueOf((multiNode.equals("10") || multiNode.equals("62")) && quorum != null && !quorum.isEmpty())));
         session.setAttribute("mainNodeProperty", DBUtils.getProperty("system.adminDeployment"));
         session.setAttribute("hpaProperty", lanWizardService.getHPAValue());
         return extraProperties;
@@ -104,7 +109,9 @@ public class Soco2HostController extends BasicController {
     public String saveLanSettings(@ModelAttribute("haipProperties") HAIPConfigProperties properties,
             BindingResult result, @ModelAttribute("extraProperties") ExtraProperties extraProperties,
             HttpServletRequest request, HttpSession session, SessionStatus status, Model model) {
-        new Soco2HostFormValidator().validateLan1and2Properties(properties, extraProperties, result, true);
+        Soco2HostFormValidator validator = new Soco2HostFormValidator();
+        validator.validateLan1and2Properties(properties, extraProperties, result, true);
+        validator.validateLan4Properties(properties, extraProperties, result, false);
         if (result.hasErrors()) {
             model.addAttribute("networkInterfaces", lanWizardService.getNetworkInterfaces());
             model.addAttribute("menuOptionActiveURL", "settings-lan");
