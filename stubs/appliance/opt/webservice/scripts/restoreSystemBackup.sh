@@ -14,7 +14,7 @@ dbp() { sed -n "s/^$1 *= *//p" /opt/webservice/install/db.properties; }
 export PGPASSWORD="$(dbp NGS_PASSWORD)"
 
 log() { echo "$(date '+%Y-%m-%d %H:%M:%S') ${2:-INFO} restore $1" >> "$LOG"; }
-progress() { printf '<?xml version="1.0" encoding="UTF-8" standalone="no"?>\n<!DOCTYPE properties SYSTEM "http://java.sun.com/dtd/properties.dtd">\n<properties>\n<entry key="pid">%s</entry>\n<entry key="percent">%s</entry>\n<entry key="current">%s</entry>\n<entry key="total">2</entry>\n<entry key="component">%s</entry>\n</properties>\n' $$ $(( ($1 - 1) * 50 )) "$1" "$2" > "$JOB"; }
+progress() { printf '<?xml version="1.0" encoding="UTF-8" standalone="no"?>\n<!DOCTYPE properties SYSTEM "http://java.sun.com/dtd/properties.dtd">\n<properties>\n<entry key="pid">%s</entry>\n<entry key="percent">%s</entry>\n<entry key="current">%s</entry>\n<entry key="total">2</entry>\n<entry key="component">%s</entry>\n</properties>\n' $$ $(( ($1 - 1) * 50 )) "$1" "$2" > "$JOB.tmp"; mv "$JOB.tmp" "$JOB"; }
 
 if [ "$1" = run ]; then
   shift
