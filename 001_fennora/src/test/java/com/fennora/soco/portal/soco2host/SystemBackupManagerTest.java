@@ -36,13 +36,13 @@ public class SystemBackupManagerTest {
     }
 
     private SystemBackupStatus waitForJobEnd() {
-        SystemBackupStatus status;
         long end = System.currentTimeMillis() + 60000;
-        while ((status = manager.getSystemBackupStatus(true)).getExitValue() == 0) {
+        while (manager.getSystemBackupStatus(true).getExitValue() == 0) {
             assertTrue("job still running", System.currentTimeMillis() < end);
             sleep(200);
         }
-        return status;
+        // the sets are listed before the job is asked for: list them again once it has ended
+        return manager.getSystemBackupStatus(true);
     }
 
     private static void sleep(long ms) {
