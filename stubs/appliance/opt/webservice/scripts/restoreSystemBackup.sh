@@ -29,7 +29,13 @@ if [ "$1" = run ]; then
     log "node A (this node) is not selected"
   else
     log "component configuration"
-    tar -xzf "$set/configuration.tar.gz" -C / || { log "configuration failed" ERROR; rm -f "$JOB"; exit 1; }
+    # only the files that differ from the set's are written back
+    tmp=$(mktemp -d)
+    tar -xzf "$set/configuration.tar.gz" -C "$tmp" || { log "configuration failed" ERROR; rm -rf "$tmp" "$JOB"; exit 1; }
+    (cd "$tmp" && find . -type f) | while read -r f; do
+      cmp -s "$tmp/$f" "/$f" || { cp -p "$tmp/$f" "/$f" && log "restored /${f#./}"; }
+    done
+    rm -rf "$tmp"
     sleep "${SYSBACKUP_STEP_PAUSE:-0.5}"
     progress 2 haipsetup
     log "component haipsetup"

@@ -11,7 +11,7 @@
 <h2><spring:message code="s2h.menu.CustomerLAN.system"/></h2>
 <form:form modelAttribute="haipProperties" method="post" action="${pageContext.request.contextPath}/admin/settings-lan">
 <form:errors path="*" element="p" cssClass="error"/>
-<c:forEach var="lan" items="systemProperties,customerLanProperties,ipdaLanProperties,atlanticLanProperties,corosyncLanProperties,cstaProperties,internalLanProperties,SBCWanProperties">
+<c:forEach var="lan" items="customerLanProperties,ipdaLanProperties,atlanticLanProperties">
 <table id="${lan}">
 <c:forEach var="p" items="${haipProperties[lan]}" varStatus="i">
 <c:if test="${p.hidden != 'true'}">

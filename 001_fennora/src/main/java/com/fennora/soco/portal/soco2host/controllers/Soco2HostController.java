@@ -111,7 +111,6 @@ public class Soco2HostController extends BasicController {
             HttpServletRequest request, HttpSession session, SessionStatus status, Model model) {
         Soco2HostFormValidator validator = new Soco2HostFormValidator();
         validator.validateLan1and2Properties(properties, extraProperties, result, true);
-        validator.validateLan4Properties(properties, extraProperties, result, false);
         if (result.hasErrors()) {
             model.addAttribute("networkInterfaces", lanWizardService.getNetworkInterfaces());
             model.addAttribute("menuOptionActiveURL", "settings-lan");
