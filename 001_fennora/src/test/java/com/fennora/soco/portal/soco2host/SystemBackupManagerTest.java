@@ -6,9 +6,13 @@ import static org.junit.Assert.assertTrue;
 
 import com.fennora.ngs.service.DBTools;
 import com.fennora.ngs.service.DBUtils;
+import com.fennora.soco.portal.DwrCall;
+import com.fennora.soco.portal.service.LogAnalyzer;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.util.Collections;
 import java.util.Properties;
 
 import javax.persistence.EntityManager;
@@ -69,8 +73,8 @@ public class SystemBackupManagerTest {
     @Test
     public void backupRunsToItsEndAndAThirdSetIsRefused() {
         BackupFile first = backup();
-        assertEquals(DBUtils.getProperty("system.multiNodeSystem"), first.getSystembackupDeployment());
         assertTrue(first.getDetails().startsWith("host: "));
+        assertTrue(first.getDetails().contains("\ndeployment: " + first.getSystembackupDeployment() + "\n"));
         assertEquals("show", first.getButtonClass());
         SystemBackupStatus one = manager.getSystemBackupStatus(true);
         assertEquals("show", one.getStartButtonClass());
@@ -82,6 +86,15 @@ public class SystemBackupManagerTest {
         assertEquals("hide", two.getStartButtonClass());
         assertEquals("show", two.getWarningTextClass());
         assertFalse(manager.startSystemBackup());
+
+        // the page's status poll, as DWR calls it on the bean that Spring gives its logAnalyzer
+        manager.setLogAnalyzer(new LogAnalyzer());
+        DwrCall call = new DwrCall(null);
+        SystemBackupStatusHTML html = manager.getSystemBackupStatusAsHTML(0);
+        assertEquals("/WEB-INF/jsp/soco2host-systembackup-status-dwr.jsp", html.getHtml());
+        assertEquals(two.getBackupFiles().size(), ((SystemBackupStatus) call.request.getAttribute("sb_status")).getBackupFiles().size());
+        assertTrue(html.getLogView().getLogText().contains("INFO sysbackup backup " + first.getName() + " successful"));
+        assertEquals("show", html.getWarningTextClass());
 
         assertTrue(manager.deleteFile(first.getName()));
         assertFalse(new File(DIR, first.getName()).exists());
@@ -107,6 +120,19 @@ public class SystemBackupManagerTest {
         BackupFile set = backup();
         setProperty("test.systembackup.restore", "changed");
 
+        // the set holds this node's deployment and the test's setting only: other tests share the
+        // database and may change the deployment or other settings meanwhile
+        File haipsetup = new File(DIR + "/" + set.getName(), "haipsetup.xml");
+        Properties p = new Properties();
+        try (FileInputStream in = new FileInputStream(haipsetup)) {
+            p.loadFromXML(in);
+        }
+        assertEquals("backed up", p.getProperty("test.systembackup.restore"));
+        p.keySet().retainAll(Collections.singleton("test.systembackup.restore"));
+        try (FileOutputStream out = new FileOutputStream(haipsetup)) {
+            p.storeToXML(out, null);
+        }
+        setDeployment(haipsetup, DBUtils.getProperty("system.multiNodeSystem"));
         manager.setSelectedBackupFileForRestore(set.getName(), set.getSystembackupDeployment(), set.getSystembackupDeployment());
         assertEquals(set.getName(), manager.getSystemBackupStatus(false).getSelectedBackupFile());
         assertTrue(manager.startSystemRestore(set.getName(), "0", "1", "1", "0", "0"));
@@ -117,12 +143,7 @@ public class SystemBackupManagerTest {
         assertEquals("backed up", DBUtils.getProperty("test.systembackup.restore"));
 
         // the same set, taken on another deployment
-        File haipsetup = new File(DIR + "/" + set.getName(), "haipsetup.xml");
-        Properties p = new Properties();
-        p.setProperty("system.multiNodeSystem", "x" + set.getSystembackupDeployment());
-        try (FileOutputStream out = new FileOutputStream(haipsetup)) {
-            p.storeToXML(out, null);
-        }
+        setDeployment(haipsetup, "x" + DBUtils.getProperty("system.multiNodeSystem"));
         String firstInstall = DBUtils.getProperty("system-hidden.first-install");
         setProperty("system-hidden.first-install", "0");
         try {
@@ -131,6 +152,17 @@ public class SystemBackupManagerTest {
             setProperty("system-hidden.first-install", firstInstall);
         }
         assertFalse(manager.startSystemRestore("sysbackup_none", "1", "1", "1", "0", "0"));
+    }
+
+    private static void setDeployment(File haipsetup, String deployment) throws Exception {
+        Properties p = new Properties();
+        try (FileInputStream in = new FileInputStream(haipsetup)) {
+            p.loadFromXML(in);
+        }
+        p.setProperty("system.multiNodeSystem", deployment);
+        try (FileOutputStream out = new FileOutputStream(haipsetup)) {
+            p.storeToXML(out, null);
+        }
     }
 
     private static void setProperty(String key, String value) throws Exception {
