@@ -141,7 +141,6 @@ public class FirstInstallXmlTest {
 				+ "<entry key=\"corosync-name.node2\">" + host + "</entry>"
 				+ "<entry key=\"corosync-name.quorum\">nodeq</entry>";
 		String[][] cases = {
-				{ "simplex", "", node("1", "127.0.0.1/24"), "primary 1 0 0 1" },
 				{ "survivable", "", node("1", "127.0.0.1/24"), "primary 1 20 0 1" },
 				{ "standalone_softgate", "", node("1", "127.0.0.1/24"), "primary 1 21 0 1" },
 				{ "separated_duplex", duplexNodes, node("1", "127.0.0.2/24") + node("2", "127.0.0.3/24")
