@@ -125,6 +125,14 @@ public final class AuthService
 			}
 		}
 
+		if (retVal)
+		{
+			response.addCookie(credential);
+			response.addCookie(authLevel);
+			response.addCookie(userName);
+			response.addCookie(sessionId);
+		}
+
 		if (iLOG.isDebugEnabled()) iLOG.debug("doLogin() returned " + retVal);
 
 		return retVal;
@@ -141,6 +149,14 @@ public final class AuthService
 		authLevel.setMaxAge(0);
 		userName.setMaxAge(0);
 		sessionId.setMaxAge(0);
+		credential.setPath("/");
+		authLevel.setPath("/");
+		userName.setPath("/");
+		sessionId.setPath("/");
+		response.addCookie(credential);
+		response.addCookie(authLevel);
+		response.addCookie(userName);
+		response.addCookie(sessionId);
 	}
 
 	public static int isValidAccount(final String userName, final String userPwd)

@@ -133,10 +133,9 @@ public class HBRHttpClient {
 			if (statusCode == HttpStatus.SC_OK) { // 200
 				if (response.startsWith("returnCode")) { // always start with this String, otherwise it is no valid answer.
 					
-					// For example, "returnCode=SECM_OK_BOUNDARY" splits into {"returnCode",
-					// "SECM_OK_BOUNDARY"}. The token after a key holds its value, possibly
-					// followed by '&' and more text.
-					String[] result = response.split("="); // split at "=" to fetch session- and return-codes
+					// For example, "returnCode=SECM_OK_BOUNDARY&session=X" splits into {"returnCode",
+					// "SECM_OK_BOUNDARY", "session", "X"}. The token after a key holds its value.
+					String[] result = response.split("[=&]"); // split at "=" and "&" to fetch session- and return-codes
 					
 					if (result != null) {
 						for (int i = 0; i < result.length; i++) {
@@ -155,7 +154,7 @@ public class HBRHttpClient {
 									// since this session-id shall be returned on all following http requests
 									// we can add it once at this stage.
 									
-									session = result[i+1].substring(0, result[i+1].indexOf('&'));
+									session = result[i+1].trim();
 									
 									if (LOG.isDebugEnabled()) {
 										LOG.debug("Session: " + session);
