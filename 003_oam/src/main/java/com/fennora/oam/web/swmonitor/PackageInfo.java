@@ -427,7 +427,7 @@ public class PackageInfo
 	 * Returns an <I>AdminMessage</I> with the package information.<BR>
 	 *
 	 * The message contains the index, the installed version, the file
-	 * version, the file size and the MD5 sum of the package, followed by
+	 * version, the file size, the installed size and the MD5 sum of the package, followed by
 	 * the step count, the current step, the step size and the progress.
 	 *
 	 * @return an <I>AdminMessage</I> wrapper object with the
@@ -437,12 +437,13 @@ public class PackageInfo
 	{
 		final AdminMessage msg = new AdminMessage();
 
-		// Only the index, both versions, the file size and the digest come from this object; the
+		// Only the index, both versions, both sizes and the digest come from this object; the
 		// step and progress fields below are always the same constants.
 		msg.setParameter( 1769473, new FieldLong( mIndex ));
 		msg.setParameter( 1769474, new FieldVString( mInstVersion ));
 		msg.setParameter( 1769475, new FieldVString( mVersion ));
 		msg.setParameter( 1769476, new FieldLong( mFileSize ));
+		msg.setParameter( 1769477, new FieldLong( mInstFileSize ));
 		msg.setParameter( 1769712, new FieldVString( mMd5Sum ));
 
 		// The count of steps of the installation process

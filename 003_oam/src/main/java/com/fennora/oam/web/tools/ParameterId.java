@@ -48,6 +48,7 @@ public final class ParameterId
 		add(1769474, "instVersion", Field.TYPE_STRING);
 		add(1769475, "fileVersion", Field.TYPE_STRING);
 		add(1769476, "pkgFileSize", Field.TYPE_LONG);
+		add(1769477, "instFileSize", Field.TYPE_LONG);
 		add(1769504, "stepCount", Field.TYPE_LONG);
 		add(1769505, "stepCounter", Field.TYPE_LONG);
 		add(1769506, "stepSize", Field.TYPE_LONG);

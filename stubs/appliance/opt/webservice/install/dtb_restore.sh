@@ -1,0 +1,17 @@
+#!/bin/sh
+# Stand-in for the appliance's database restore that ends a configuration restore: loads the backup
+# SQL that ngsdb-restore-before.sh unpacked (NGS_BACKUP_SQL_FILE) in one transaction, in place of the
+# rows of every table it holds; the settings (table property) stay as they are, as in DBMain's
+# restore. Then runs ngsdb-restore-after.sh.
+DBP=/opt/webservice/install/db.properties
+prop() { sed -n "s/^$1[ 	]*=[ 	]*//p" $DBP | tail -1; }
+SQL=$(prop NGS_BACKUP_SQL_FILE)
+[ -f "$SQL" ] || { echo "no database backup $SQL" >&2; exit 1; }
+{
+	echo "BEGIN; CREATE TEMP TABLE kept_property AS SELECT * FROM property;"
+	sed -n 's/^INSERT INTO \([A-Za-z0-9_."]*\) .*/DELETE FROM \1;/p' "$SQL" | sort -u
+	echo "\\i $SQL"
+	echo "DELETE FROM property; INSERT INTO property SELECT * FROM kept_property; COMMIT;"
+} | PGPASSWORD=$(prop NGS_PASSWORD) psql -qX -v ON_ERROR_STOP=1 -h localhost -p 5432 \
+	-U "$(prop NGS_USER)" -d "$(prop NGS_DB_NAME)" >/dev/null || exit 1
+exec "$(prop WEBSERVICE_INSTALL_DIR)ngsdb-restore-after.sh"
