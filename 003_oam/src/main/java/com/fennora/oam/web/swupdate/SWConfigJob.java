@@ -1630,7 +1630,9 @@ public static final String DTBServer_DB_filter_liste_i=getParameterFromIni("filt
       }
     if (retVal)
       {
-      retVal = compressFiles(zipFile, exportFiles, "");
+      // Entries are named relative to the config path, so activateConfig can unpack them in the
+      // working directory and move them to their place.
+      retVal = compressFiles(zipFile, exportFiles, GWGlobal.getConfigPath());
       }
 
     // if db added to the export, delete temporary file ngsdb-backup.zip
