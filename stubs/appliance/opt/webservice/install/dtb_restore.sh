@@ -8,8 +8,8 @@ prop() { sed -n "s/^$1[ 	]*=[ 	]*//p" $DBP | tail -1; }
 SQL=$(prop NGS_BACKUP_SQL_FILE)
 [ -f "$SQL" ] || { echo "no database backup $SQL" >&2; exit 1; }
 {
-	echo "BEGIN; CREATE TEMP TABLE kept_property AS SELECT * FROM property;"
-	sed -n 's/^INSERT INTO \([A-Za-z0-9_."]*\) .*/DELETE FROM \1;/p' "$SQL" | sort -u
+	echo "SET client_min_messages = warning; BEGIN; CREATE TEMP TABLE kept_property AS SELECT * FROM property;"
+	echo "TRUNCATE $(sed -n 's/^INSERT INTO \([A-Za-z0-9_."]*\) .*/\1/p' "$SQL" | sort -u | paste -sd,) CASCADE;"
 	echo "\\i $SQL"
 	echo "DELETE FROM property; INSERT INTO property SELECT * FROM kept_property; COMMIT;"
 } | PGPASSWORD=$(prop NGS_PASSWORD) psql -qX -v ON_ERROR_STOP=1 -h localhost -p 5432 \
