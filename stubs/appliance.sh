@@ -5,7 +5,8 @@
 # writable layer in stubs/state/ (delete that folder to start afresh); the machine's files stay as they
 # are. Commands started while another one of this checkout still runs join its namespace.
 # First it makes sure PostgreSQL runs on localhost:5432 (data in /var/tmp/ngs-pgdata, shared by all
-# checkouts) with the NGS role and database that db.properties names.
+# checkouts) with the NGS role and database that db.properties names, and that the HiPath Assistant
+# stand-in (stubs/assistant/assistant.py) listens on 127.0.0.1:443.
 set -e
 stubs=$(cd "$(dirname "$0")" && pwd)
 tree=$stubs/appliance
@@ -38,6 +39,11 @@ SELECT format('CREATE ROLE %I LOGIN PASSWORD %L', :'u', :'p') WHERE NOT EXISTS (
 SELECT format('CREATE DATABASE %I OWNER %I', :'d', :'u') WHERE NOT EXISTS (SELECT FROM pg_database WHERE datname = :'d') \gexec
 SQL
 )
+# the HiPath Assistant stand-in that checks the WBM logins (stubs/assistant), if nothing listens on 127.0.0.1:443
+if ! (exec 3<>/dev/tcp/127.0.0.1/443) 2>/dev/null; then
+	ASSISTANT_STATE_DIR=$state/assistant setsid python3 "$stubs/assistant/assistant.py" </dev/null >/dev/null 2>&1 &
+	for i in 1 2 3 4 5 6 7 8 9 10; do (exec 3<>/dev/tcp/127.0.0.1/443) 2>/dev/null && break; sleep 0.5; done
+fi
 
 export APPLIANCE_NS=$stubs
 pid=$(cat "$state/ns.pid" 2>/dev/null || true)

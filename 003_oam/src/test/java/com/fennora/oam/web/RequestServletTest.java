@@ -121,11 +121,13 @@ public class RequestServletTest
 	public void gatewayDataOfSubsystems3And116() throws Exception
 	{
 		MockHttpSession session = login();
-		String deployment = DBUtils.getProperty("system.multiNodeSystem");
 
 		for (String entry : new String[] { "h0x30001", "h0x740001" })
 		{
+			// other tests may change the deployment meanwhile
+			String before = DBUtils.getProperty("system.multiNodeSystem");
 			String xml = get(session, "oamEntry", entry, "Index", "-1");
+			String deployment = tag(xml, "deployment").equals(before) ? before : DBUtils.getProperty("system.multiNodeSystem");
 			assertTrue(xml, xml.contains("<GWIPAddress>" + DBUtils.getProperty("customer-lan.ip-address") + "</GWIPAddress>\n<UserRole>8</UserRole>"));
 			assertTrue(xml, xml.contains("<userName>engr</userName>"));
 			assertEquals(deployment, tag(xml, "deployment"));

@@ -4,6 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.fennora.oam.web.common.AdminMessage;
+import com.fennora.oam.web.swupdate.SWConfigJob;
+import com.fennora.oam.web.swupdate.SWConfigJobService;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import org.junit.Test;
 
@@ -12,6 +17,32 @@ import org.junit.Test;
  */
 public class XMLUtilTest
 {
+	@Test
+	public void jobsAreReadBackFromTheirEntries() throws Exception
+	{
+		SWConfigJob job = new SWConfigJob(SWConfigJobService.jobId++, 2031619L);
+		job.setStatus(3L);
+		job.setTransferredSize(5L);
+		job.setTotalSize(7L);
+		SWConfigJobService.getInstance().addJob(job);
+
+		String xml = new String(Files.readAllBytes(Paths.get("/var/opt/webservice/jobs.xml")));
+		assertTrue(xml, xml.contains("<entry>\n<jobId>" + job.getId() + "</jobId>\n<jobType>2031619</jobType>\n"));
+
+		// a new service instance reads the file again
+		java.lang.reflect.Field self = SWConfigJobService.class.getDeclaredField("self");
+		self.setAccessible(true);
+		self.set(null, null);
+		SWConfigJob back = SWConfigJobService.getInstance().getJob(job.getId());
+
+		assertEquals(2031619L, back.getType());
+		assertEquals(3L, back.getStatus());
+		assertEquals(5L, back.getTransferredSize());
+		assertEquals(7L, back.getTotalSize());
+		assertEquals(job.getStartTime(), back.getStartTime());
+		SWConfigJobService.getInstance().deleteJob(job.getId());
+	}
+
 	@Test
 	public void statusAndControlFieldsStayOutOfEntriesAndValuesAreEscaped()
 	{
