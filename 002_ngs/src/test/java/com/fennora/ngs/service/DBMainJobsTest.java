@@ -6,12 +6,24 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.util.Map;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
  * The DBMain jobs backupData / restoreData, testExport and testHaCluster on the appliance stand-in.
  */
 public class DBMainJobsTest {
+
+	@BeforeClass
+	public static void lock() throws Exception {
+		StandIn.lock();
+	}
+
+	@AfterClass
+	public static void unlock() throws Exception {
+		StandIn.unlock();
+	}
 
 	@Test
 	public void restoreBringsBackTheRowsOfTheBackup() throws Exception {

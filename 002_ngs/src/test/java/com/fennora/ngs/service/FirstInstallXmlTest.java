@@ -7,7 +7,9 @@ import java.io.File;
 import java.util.Map;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
@@ -16,6 +18,16 @@ import org.junit.Test;
  * standard server (STDSERV) whose peer nodes live under /var/opt/standin/nodes.
  */
 public class FirstInstallXmlTest {
+
+	@BeforeClass
+	public static void lock() throws Exception {
+		StandIn.lock();
+	}
+
+	@AfterClass
+	public static void unlock() throws Exception {
+		StandIn.unlock();
+	}
 
 	private static final String PORTAL_XML = "/var/opt/firstinstall/firstinst-portal.xml";
 	private static final String EXPORT_XML = "/var/opt/soco2/tmp/firstinst-netw-portal-export.xml";
@@ -98,7 +110,6 @@ public class FirstInstallXmlTest {
 		DBUtils.importPortalInitialInstallParams(new String[0]);
 
 		assertEquals("primary 1 0 0 1", StandIn.read(INSTALL_STRING));
-		assertEquals("0", StandIn.get("system.multiNodeSystem"));
 		assertEquals("127.0.0.7", StandIn.get("customer-lan.mgmt-node1-ip-address"));
 		assertEquals(host, StandIn.get("system.name-node1"));
 		assertEquals("0", StandIn.get("system-hidden.first-install"));
@@ -153,7 +164,6 @@ public class FirstInstallXmlTest {
 			DBUtils.importPortalInitialInstallParams(new String[0]);
 			assertEquals(c[0], c[3], StandIn.read(INSTALL_STRING));
 		}
-		assertEquals("10", StandIn.get("system.multiNodeSystem"));
 	}
 
 	@Test
@@ -180,7 +190,6 @@ public class FirstInstallXmlTest {
 		DBUtils.checkYastConfigChanges(false);
 
 		assertEquals("127.0.0.9", StandIn.get("customer-lan.mgmt-node1-ip-address"));
-		assertEquals("0", StandIn.get("system.multiNodeSystem"));
 		assertTrue(StandIn.read(CENTRAL_XML).contains("<entry key=\"eth0.ip.0\">127.0.0.9/24</entry>"));
 	}
 

@@ -3,6 +3,8 @@ package com.fennora.ngs.service;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.DriverManager;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -14,11 +16,38 @@ import javax.persistence.EntityManager;
  */
 final class StandIn {
 
+	private static Connection lock;
+
 	private StandIn() {
 	}
 
-	static Map<String, String> properties() {
+	/**
+	 * Holds a database-wide lock while a test class runs, so that runs of these tests from other
+	 * checkouts, which write the same rows, take turns.
+	 */
+	static void lock() throws Exception {
+		lock = DriverManager.getConnection("jdbc:postgresql://localhost:5432/"
+				+ Resources.getDbProperties().getProperty("NGS_DB_NAME"),
+				Resources.getDbProperties().getProperty("NGS_USER"), Resources.getDbProperties().getProperty("NGS_PASSWORD"));
+		lock.createStatement().execute("SELECT pg_advisory_lock(4004)");
+	}
+
+	static void unlock() throws Exception {
+		lock.close();
+	}
+
+	/**
+	 * A new transaction on a fresh cache: other processes write the same rows, and a cached row
+	 * equal to the new value would make a write of this process a no-op.
+	 */
+	private static EntityManager begin() {
 		EntityManager em = DBTools.createTransactionalEntityManager();
+		em.getEntityManagerFactory().getCache().evictAll();
+		return em;
+	}
+
+	static Map<String, String> properties() {
+		EntityManager em = begin();
 		Map<String, String> map = new HashMap<String, String>();
 		// native, so rows changed by other processes are seen as they are
 		for (Object row : em.createNativeQuery("SELECT key, value FROM property").getResultList()) {
@@ -31,7 +60,7 @@ final class StandIn {
 	/** Puts back the rows that differ from the snapshot and removes the ones added since. */
 	static void restore(Map<String, String> snapshot) {
 		Map<String, String> now = properties();
-		EntityManager em = DBTools.createTransactionalEntityManager();
+		EntityManager em = begin();
 		for (Map.Entry<String, String> e : now.entrySet()) {
 			if (!snapshot.containsKey(e.getKey())) {
 				DBTools.deleteProperty(e.getKey(), em);
@@ -48,7 +77,7 @@ final class StandIn {
 	}
 
 	static void set(String... keyValues) {
-		EntityManager em = DBTools.createTransactionalEntityManager();
+		EntityManager em = begin();
 		for (int i = 0; i < keyValues.length; i += 2) {
 			DBTools.createOrUpdateProperty(keyValues[i], keyValues[i + 1], em);
 		}
