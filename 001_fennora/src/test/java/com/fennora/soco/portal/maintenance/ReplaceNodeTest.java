@@ -65,11 +65,12 @@ public class ReplaceNodeTest {
 		rn.getReplacementInfoFromXML();
 		assertNull(call.request.getAttribute("statusOfService"));
 
-		// PENDING the first-install XML export: getConfigFileContent / getConfigFilePath
-		String path = "/tmp/replace-node-test.xml";
-		try (FileWriter w = new FileWriter(path)) {
-			w.write("<installation/>");
-		}
+		call = new DwrCall(call);
+		String content = rn.getConfigFileContent();
+		assertTrue(content.contains("<"));
+		String path = rn.getConfigFilePath();
+		assertEquals(content, call.request.getAttribute("xmlFileContent"));
+		assertTrue(new File(path).isFile());
 
 		// this machine's name as node 1: the replacement is started on node 2
 		String hostname = new ExecCmd("/bin/hostname").runStdOut().trim();
