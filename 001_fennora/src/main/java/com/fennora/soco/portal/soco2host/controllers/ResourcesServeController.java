@@ -264,7 +264,7 @@ public class ResourcesServeController extends HttpServlet {
 			response.setContentType("text/html");
 			// The error page name is built from fileName, for example "backup" gives
 			// /WEB-INF/jsp/soco2host-backup-error-redirect.jsp.
-			RequestDispatcher dispatcher = this.getServletContext().getRequestDispatcher("/WEB-INF/jsp/soco2host-" + fileName + "-error-redirect.jsp");
+			RequestDispatcher dispatcher = request.getRequestDispatcher("/WEB-INF/jsp/soco2host-" + fileName + "-error-redirect.jsp");
 			try {
 				dispatcher.include(request, response);
 			} catch (ServletException ex) {
