@@ -54,6 +54,8 @@ mkdir -p "$state"
 # the web application's log4j.xml, where the command lines load it from
 install -D -m 644 "$stubs/../001_fennora/src/main/resources/log4j.xml" \
 	"$state/upper/opt/webservice/tomcat/webapps/ROOT/WEB-INF/classes/log4j.xml"
+# the empty folder that imported certificates wait in (the webservice package makes it)
+mkdir -p "$state/upper/var/opt/webservice/certificates_incoming"
 exec unshare -m --propagation private bash -c '
 	for d in "$APPLIANCE_NS"/appliance/*/; do
 		n=$(basename "$d"); t=$(readlink -f "/$n")

@@ -11,7 +11,9 @@ import com.fennora.ngs.service.ExecCmd;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.regex.Matcher;
@@ -166,24 +168,53 @@ public class RequestServletTest
 
 		// the entry changes, then the upload of the export restores it
 		assertTrue(DBUtils.deleteSGConfigEntryByLtu("77"));
-		MockHttpServletRequest upload = request("POST", "/_setFilePageRequest", session);
-		String boundary = "----oam";
-		ByteArrayOutputStream body = new ByteArrayOutputStream();
-		body.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"oamEntry\"\r\n\r\nh0x1f0001\r\n"
-			+ "--" + boundary + "\r\nContent-Disposition: form-data; name=\"Cmd\"\r\n\r\n0x1F0001\r\n"
-			+ "--" + boundary + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\"backup.zip\"\r\n"
-			+ "Content-Type: application/zip\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
-		body.write(zip);
-		body.write(("\r\n--" + boundary + "--\r\n").getBytes(StandardCharsets.US_ASCII));
-		upload.setContentType("multipart/form-data; boundary=" + boundary);
-		upload.setContent(body.toByteArray());
-		String imported = call(upload).getContentAsString();
+		String imported = upload(session, zip, "oamEntry", "h0x1f0001", "Cmd", "0x1F0001");
 		assertEquals("5", tag(imported, "jobStatus"));
 
 		String activated = action(session, "oamEntry", "h0x1f0001", "Cmd", "0x1F0005", "Index", tag(imported, "jobId"));
 		assertEquals(activated, "3", tag(activated, "jobStatus"));
 		assertNotNull(DBUtils.retrieveSGConfigEntryByLtu("77"));
 		DBUtils.deleteSGConfigEntryByLtu("77");
+	}
+
+	// a multipart upload of the form fields and the file, as the WBM page sends it
+	private static String upload(MockHttpSession session, byte[] file, String... fields) throws Exception
+	{
+		MockHttpServletRequest upload = request("POST", "/_setFilePageRequest", session);
+		String boundary = "----oam";
+		ByteArrayOutputStream body = new ByteArrayOutputStream();
+		for (int i = 0; i < fields.length; i += 2)
+		{
+			body.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + fields[i] + "\"\r\n\r\n"
+				+ fields[i + 1] + "\r\n").getBytes(StandardCharsets.US_ASCII));
+		}
+		body.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\"upload\"\r\n"
+			+ "Content-Type: application/octet-stream\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
+		body.write(file);
+		body.write(("\r\n--" + boundary + "--\r\n").getBytes(StandardCharsets.US_ASCII));
+		upload.setContentType("multipart/form-data; boundary=" + boundary);
+		upload.setContent(body.toByteArray());
+		return call(upload).getContentAsString();
+	}
+
+	@Test
+	public void certificateImportActivationAndSecurityExport() throws Exception
+	{
+		MockHttpSession session = login();
+		File dir = Files.createTempDirectory("pse").toFile();
+		assertEquals(0, new ExecCmd("cd " + dir + " && openssl req -x509 -newkey rsa:2048 -nodes -days 1 -subj /CN=gw"
+			+ " -keyout key.pem -out cert.pem && openssl pkcs12 -export -in cert.pem -inkey key.pem -passout pass:pse -out pse.p12").runRetVal());
+
+		String imported = upload(session, Files.readAllBytes(new File(dir, "pse.p12").toPath()), "oamEntry", "h0x6c50001", "Cmd", "0x6B00041", "passphrase", "pse");
+		assertTrue(imported, imported.contains("reportSuccess(0)"));
+		assertEquals("0", tag(action(session, "oamEntry", "h0x6b20001", "Cmd", "0x6B20050"), "admResult"));
+
+		String export = action(session, "oamEntry", "h0x6b00001", "Cmd", "0x6B000F1");
+		byte[] zip = call(request("GET", "/_getFilePageRequest", session, "oamEntry", "h0x6b00001", "Index", tag(export, "jobId"))).getContentAsByteArray();
+		ZipInputStream in = new ZipInputStream(new ByteArrayInputStream(zip));
+		assertEquals("server.cert", in.getNextEntry().getName());
+		assertTrue(new String(in.readAllBytes(), StandardCharsets.US_ASCII).contains(new String(Files.readAllBytes(new File(dir, "cert.pem").toPath()), StandardCharsets.US_ASCII).trim()));
+		assertEquals("server.key", in.getNextEntry().getName());
 	}
 
 	private static SoftGateConfigEntry entry(int ltu)
