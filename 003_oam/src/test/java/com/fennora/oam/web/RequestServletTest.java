@@ -44,6 +44,8 @@ public class RequestServletTest
 	@BeforeClass
 	public static void startApplication() throws Exception
 	{
+		// the assistant address setting points at the Assistant stand-in
+		DBUtils.setProperty("customer-lan.assistant-ip-address", "127.0.0.1");
 		FILTER.init(new MockFilterConfig(CONTEXT));
 		SERVLET.init(new MockServletConfig(CONTEXT));
 	}
