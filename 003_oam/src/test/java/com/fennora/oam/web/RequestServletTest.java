@@ -199,10 +199,9 @@ public class RequestServletTest
 		return call(upload).getContentAsString();
 	}
 
-	@Test
-	public void certificateImportActivationAndSecurityExport() throws Exception
+	// a new certificate in /var/opt/webservice/certificates through the PSE import (1733) and its activation (1714)
+	private static String importCertificate(MockHttpSession session) throws Exception
 	{
-		MockHttpSession session = login();
 		File dir = Files.createTempDirectory("pse").toFile();
 		assertEquals(0, new ExecCmd("cd " + dir + " && openssl req -x509 -newkey rsa:2048 -nodes -days 1 -subj /CN=gw"
 			+ " -keyout key.pem -out cert.pem && openssl pkcs12 -export -in cert.pem -inkey key.pem -passout pass:pse -out pse.p12").runRetVal());
@@ -210,13 +209,35 @@ public class RequestServletTest
 		String imported = upload(session, Files.readAllBytes(new File(dir, "pse.p12").toPath()), "oamEntry", "h0x6c50001", "Cmd", "0x6B00041", "passphrase", "pse");
 		assertTrue(imported, imported.contains("reportSuccess(0)"));
 		assertEquals("0", tag(action(session, "oamEntry", "h0x6b20001", "Cmd", "0x6B20050"), "admResult"));
+		return new String(Files.readAllBytes(new File(dir, "cert.pem").toPath()), StandardCharsets.US_ASCII).trim();
+	}
+
+	private static String installedCertificate() throws Exception
+	{
+		return new String(Files.readAllBytes(new File("/var/opt/webservice/certificates/server.cert").toPath()), StandardCharsets.US_ASCII);
+	}
+
+	@Test
+	public void certificateImportSecurityExportAndRestore() throws Exception
+	{
+		MockHttpSession session = login();
+		String first = importCertificate(session);
 
 		String export = action(session, "oamEntry", "h0x6b00001", "Cmd", "0x6B000F1");
 		byte[] zip = call(request("GET", "/_getFilePageRequest", session, "oamEntry", "h0x6b00001", "Index", tag(export, "jobId"))).getContentAsByteArray();
 		ZipInputStream in = new ZipInputStream(new ByteArrayInputStream(zip));
 		assertEquals("server.cert", in.getNextEntry().getName());
-		assertTrue(new String(in.readAllBytes(), StandardCharsets.US_ASCII).contains(new String(Files.readAllBytes(new File(dir, "cert.pem").toPath()), StandardCharsets.US_ASCII).trim()));
+		assertTrue(new String(in.readAllBytes(), StandardCharsets.US_ASCII).contains(first));
 		assertEquals("server.key", in.getNextEntry().getName());
+
+		// another certificate, then the restore of the security export brings the first one back
+		String second = importCertificate(session);
+		assertTrue(installedCertificate().contains(second));
+		String imported = upload(session, zip, "oamEntry", "h0x6b00001", "Cmd", "0x6B000F0");
+		assertEquals(imported, "5", tag(imported, "jobStatus"));
+		String activated = action(session, "oamEntry", "h0x6b00001", "Cmd", "0x6B000F2", "Index", tag(imported, "jobId"));
+		assertEquals(activated, "3", tag(activated, "jobStatus"));
+		assertTrue(installedCertificate().contains(first));
 	}
 
 	private static SoftGateConfigEntry entry(int ltu)

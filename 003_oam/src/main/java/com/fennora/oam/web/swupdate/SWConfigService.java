@@ -649,9 +649,8 @@ public class SWConfigService extends AdminComponentAdapter {
 			activeJob.setShortTermJobStatus(true);
 			if(job != null){
 				SWConfigJobService.getInstance().addJob(activeJob);
-				// Security activation sets status 3 directly, so result 8 arises only when the
-				// selected job is missing.
-				job.setStatus(3L);
+				job.setStatus(SWConfigJob.activateSecurityConfig() ? 
+						3L : 2L);
 				activeJob.setStatus(job.getStatus());
 				if(job.getStatus() == 2L)
 					result = 8;
