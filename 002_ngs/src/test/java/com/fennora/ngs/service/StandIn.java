@@ -57,11 +57,23 @@ final class StandIn {
 		return map;
 	}
 
-	/** Puts back the rows that differ from the snapshot and removes the ones added since. */
+	/** The rows the jobs under test write: the network and system settings and the test's own. */
+	private static boolean ours(String key) {
+		return key.matches("(system|system-hidden|customer-lan|corosync-lan|ipda-lan|atlantic-lan|internal-lan|sbc-wan"
+				+ "|dns|ntp|tunnel-broker|tunnel-broker-hidden|dbmain)\\..*");
+	}
+
+	/**
+	 * Puts back those of our rows that differ from the snapshot and removes those added since;
+	 * rows of other tests stay as they are.
+	 */
 	static void restore(Map<String, String> snapshot) {
 		Map<String, String> now = properties();
 		EntityManager em = begin();
 		for (Map.Entry<String, String> e : now.entrySet()) {
+			if (!ours(e.getKey())) {
+				continue;
+			}
 			if (!snapshot.containsKey(e.getKey())) {
 				DBTools.deleteProperty(e.getKey(), em);
 			} else if (snapshot.get(e.getKey()) != null && !snapshot.get(e.getKey()).equals(e.getValue())) {
@@ -69,7 +81,7 @@ final class StandIn {
 			}
 		}
 		for (Map.Entry<String, String> e : snapshot.entrySet()) {
-			if (!now.containsKey(e.getKey())) {
+			if (ours(e.getKey()) && !now.containsKey(e.getKey())) {
 				DBTools.createOrUpdateProperty(e.getKey(), e.getValue(), em);
 			}
 		}
