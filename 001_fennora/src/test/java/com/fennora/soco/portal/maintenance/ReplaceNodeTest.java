@@ -47,6 +47,16 @@ public class ReplaceNodeTest {
 	@Test
 	public void replacementRunsThroughItsStates() throws Exception {
 		new ExecCmd("service replacement stop").runRetVal();
+		writeFinishedReplacement();
+		try {
+			runThroughStates();
+		} finally {
+			writeFinishedReplacement();
+		}
+	}
+
+	/** replacement_info.xml of a replacement that ended. */
+	private static void writeFinishedReplacement() throws Exception {
 		try (FileWriter w = new FileWriter(INFO)) {
 			w.write("<replacement><start_date><year>2026</year><month>01</month><day>02</day><hour>03</hour>"
 					+ "<minute>04</minute><second>05</second></start_date><stop_date><year>2026</year><month>01</month>"
@@ -54,6 +64,9 @@ public class ReplaceNodeTest {
 					+ "<logfile_path>" + LOG + "</logfile_path><max_steps>6</max_steps><current_step><number>6</number>"
 					+ "<description>start the services</description><result>ok</result></current_step></replacement>");
 		}
+	}
+
+	private void runThroughStates() throws Exception {
 		ReplaceNode rn = new ReplaceNode();
 		DwrCall call = new DwrCall(null);
 		rn.init();

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.net.ServerSocket;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.List;
 
 import org.junit.Test;
@@ -17,7 +20,25 @@ public class DTBManagerTest {
 
 	@Test
 	public void syncFilesTimesAndStatusChecks() throws Exception {
-		DTBManager dtb = new DTBManager();
+		Path sftpFile = Paths.get(DTBManager.DTB_SFTP_SYNC_FILE);
+		Path ldapFile = Paths.get(DTBManager.DTB_LDAP_SYNC_FILE);
+		byte[] sftpSaved = Files.exists(sftpFile) ? Files.readAllBytes(sftpFile) : null;
+		byte[] ldapSaved = Files.exists(ldapFile) ? Files.readAllBytes(ldapFile) : null;
+		try {
+			run(new DTBManager());
+		} finally {
+			Files.deleteIfExists(sftpFile);
+			Files.deleteIfExists(ldapFile);
+			if (sftpSaved != null) {
+				Files.write(sftpFile, sftpSaved);
+			}
+			if (ldapSaved != null) {
+				Files.write(ldapFile, ldapSaved);
+			}
+		}
+	}
+
+	private void run(DTBManager dtb) throws Exception {
 		assertTrue(dtb.createSftpSyncFile("127.0.0.1", "dtbuser", "secret", "/dtb/db", null));
 		assertEquals(DTBManager.DEFAULT_SYNC_VAL, dtb.getSyncTimeFromFile());
 		dtb.addSFTPSyncTimeToFile("03:30");
@@ -34,15 +55,13 @@ public class DTBManagerTest {
 					"person", "cn", "telephoneNumber", "01:00", "givenName", "sn", "mobile", "homePhone", "o",
 					"facsimileTelephoneNumber", "l", "mail", "ou", "jpegPhoto", "thumbnailPhoto"));
 			dtb.addLDAPSyncTimeToFile("05:00");
-			List<String> ldapFile = dtb.getInformationFromSyncFile(DTBManager.DTB_LDAP_SYNC_FILE);
-			assertEquals(20, ldapFile.size());
-			assertEquals("05:00", ldapFile.get(8));
-			assertEquals("thumbnailPhoto", ldapFile.get(19));
+			List<String> lines = dtb.getInformationFromSyncFile(DTBManager.DTB_LDAP_SYNC_FILE);
+			assertEquals(20, lines.size());
+			assertEquals("05:00", lines.get(8));
+			assertEquals("thumbnailPhoto", lines.get(19));
 			assertEquals("OK 127.0.0.1:" + ldap.getLocalPort() + " reachable",
 					dtb.getSyncStatus(DTBManager.DTB_TEST_LDAP_RESULT_FILE, DTBManager.DTB_LDAP_SYNC_TEST_CMD));
 		}
 		assertTrue(dtb.getSyncStatus(DTBManager.SYNC_STATUS_FILE, DTBManager.SYNC_STATUS_CMD).startsWith("ldapserver 127.0.0.1: "));
-		dtb.removeLDAPSyncFile();
-		dtb.removeSftpSyncFile();
 	}
 }
