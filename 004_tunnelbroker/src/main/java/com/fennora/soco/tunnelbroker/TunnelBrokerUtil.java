@@ -153,7 +153,7 @@ public final class TunnelBrokerUtil {
 		// Taken before reloadIpAddrNGS so that the reloaded value can be compared with it.
 		String ngsIpAddress = ConfigData.getIpAddrNGS();        //save NGS Ip address for later check, if it was changed
 		// An unset NGS address, IPv4 or IPv6, skips all NGS work and the cycle only sleeps.
-		if (ConfigData.reloadIpAddrNGS().equals("0.0.0.0") || ConfigData.reloadIpAddrNGS().equals("::")){
+		if (ConfigData.reloadIpAddrNGS().equals("0.0.0.0") || ConfigData.reloadIpAddrNGS().equals("[::]")){
 		    ngsIpConfigured = false;
 		} else if (!ConfigData.getIpAddrNGS().equals(ngsIpAddress)) {
 			if (log.isInfoEnabled()) {
