@@ -42,7 +42,7 @@ public class SoftgateFilter implements Filter
 		if (uri != null && uri.length() > 0)
 		{
 			if (uri.endsWith(".js") || uri.endsWith(".css") || uri.toLowerCase().endsWith("wbmpolling") || uri.endsWith("startpage.xsl") || uri.endsWith("index.html")
-					|| uri.endsWith("dictionary.xml"))
+					|| uri.endsWith("dictionary.xml") || uri.startsWith("/remoting/"))
 			{
 				retVal = true;
 			}
