@@ -201,12 +201,13 @@ public class IpTunnel
 						             " local " + localIPv6Addr +
 						             " dev " + interfaceName);
 				cmd1.run ();
+				// The link can only be put up once the tunnel exists
+				cmd1.waitFor ();
 				
 				cmd2 = new ExecCmd ("/sbin/ip link set dev " + tunnelName + " up");
 				cmd2.run ();
 
 				// Wait for command execution
-				cmd1.waitFor ();
 				cmd2.waitFor ();
 				exitValue = cmd1.exitValue() + cmd2.exitValue();
 			}
@@ -270,13 +271,14 @@ public class IpTunnel
 			// Put tunnel down
 			cmd1 = new ExecCmd ("/sbin/ip link set dev " + tunnelName + " down");
 			cmd1.run ();
+			// The link must be down before the tunnel is gone
+			cmd1.waitFor ();
 			
 			// Delete tunnel
 			cmd2 = new ExecCmd ("/sbin/ip -f inet6 tunnel del " + tunnelName);
 			cmd2.run ();
 
 			// Wait for command execution
-			cmd1.waitFor ();
 			cmd2.waitFor ();
 			exitValue = cmd1.exitValue() + cmd2.exitValue();
 		}
