@@ -68,19 +68,23 @@ public class DBMainJobsTest {
 				System.getProperty("java.class.path"), "com.fennora.ngs.service.DBMain", "testHaCluster")
 				.redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
 		try {
-			long end = System.currentTimeMillis() + 60000;
-			while (System.currentTimeMillis() < end && !("30000".equals(StandIn.get("tunnel-broker-hidden.poll-timer-min-period"))
-					&& "300000".equals(StandIn.get("tunnel-broker.poll-timer-period")))) {
-				Thread.sleep(200);
-			}
-			assertEquals("30000", StandIn.get("tunnel-broker-hidden.poll-timer-min-period"));
-			assertEquals("300000", StandIn.get("tunnel-broker.poll-timer-period"));
-			Thread.sleep(500);
+			waitFor("tunnel-broker-hidden.poll-timer-min-period", "30000");
+			waitFor("tunnel-broker.poll-timer-period", "300000");
+			// it keeps setting them
+			StandIn.set("tunnel-broker.poll-timer-period", "2");
+			waitFor("tunnel-broker.poll-timer-period", "300000");
 			assertTrue("runs until stopped", p.isAlive());
 		} finally {
 			p.destroy();
 			p.waitFor();
 			StandIn.restore(snapshot);
 		}
+	}
+
+	private static void waitFor(String key, String value) throws Exception {
+		for (int i = 0; i < 300 && !value.equals(StandIn.get(key)); i++) {
+			Thread.sleep(200);
+		}
+		assertEquals(value, StandIn.get(key));
 	}
 }

@@ -36,18 +36,8 @@ final class StandIn {
 		lock.close();
 	}
 
-	/**
-	 * A new transaction on a fresh cache: other processes write the same rows, and a cached row
-	 * equal to the new value would make a write of this process a no-op.
-	 */
-	private static EntityManager begin() {
-		EntityManager em = DBTools.createTransactionalEntityManager();
-		em.getEntityManagerFactory().getCache().evictAll();
-		return em;
-	}
-
 	static Map<String, String> properties() {
-		EntityManager em = begin();
+		EntityManager em = DBTools.createTransactionalEntityManager();
 		Map<String, String> map = new HashMap<String, String>();
 		// native, so rows changed by other processes are seen as they are
 		for (Object row : em.createNativeQuery("SELECT key, value FROM property").getResultList()) {
@@ -69,7 +59,7 @@ final class StandIn {
 	 */
 	static void restore(Map<String, String> snapshot) {
 		Map<String, String> now = properties();
-		EntityManager em = begin();
+		EntityManager em = DBTools.createTransactionalEntityManager();
 		for (Map.Entry<String, String> e : now.entrySet()) {
 			if (!ours(e.getKey())) {
 				continue;
@@ -89,7 +79,7 @@ final class StandIn {
 	}
 
 	static void set(String... keyValues) {
-		EntityManager em = begin();
+		EntityManager em = DBTools.createTransactionalEntityManager();
 		for (int i = 0; i < keyValues.length; i += 2) {
 			DBTools.createOrUpdateProperty(keyValues[i], keyValues[i + 1], em);
 		}
