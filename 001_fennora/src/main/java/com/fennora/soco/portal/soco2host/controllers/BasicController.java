@@ -140,7 +140,7 @@ public class BasicController extends HttpServlet {
         try {
             JAXBContext jaxbContext = JAXBContext.newInstance(VerticalMenu.class);
             Unmarshaller jaxbUnmarshaller = jaxbContext.createUnmarshaller();
-            InputStream is = this.getClass().getClassLoader().getResourceAsStream("/menu.xml");
+            InputStream is = this.getClass().getClassLoader().getResourceAsStream("menu.xml");
             menu = (VerticalMenu) jaxbUnmarshaller.unmarshal(is);
 
         } catch (JAXBException ex) {
