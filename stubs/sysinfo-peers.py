@@ -1,0 +1,35 @@
+#!/usr/bin/python3
+# Stand-in for the other cluster node and the quorum node as seen by the SMART status page: each
+# serves its /sysinfo/sysinfo.xml over HTTPS (fetched with curl -k https://<node name>/sysinfo/...).
+# Here they listen on this machine: node 2 on 127.0.0.1:9441 (files in stubs/peers/node2),
+# the quorum on 127.0.0.1:9442 (stubs/peers/quorum); the DB node names point at them
+# (system.name-node2=localhost:9441, system.nameQuorumNode=localhost:9442).
+# Usage: stubs/sysinfo-peers.py  (runs in the foreground; self-signed certificate made at start)
+import functools
+import http.server
+import os
+import ssl
+import subprocess
+import tempfile
+import threading
+
+HERE = os.path.dirname(os.path.abspath(__file__))
+PEERS = {9441: "node2", 9442: "quorum"}
+
+certdir = tempfile.mkdtemp(prefix="sysinfo-peers-")
+cert, key = os.path.join(certdir, "cert.pem"), os.path.join(certdir, "key.pem")
+subprocess.run(["openssl", "req", "-x509", "-newkey", "rsa:2048", "-nodes", "-days", "30", "-subj", "/CN=localhost",
+                "-keyout", key, "-out", cert], check=True, capture_output=True)
+context = ssl.SSLContext(ssl.PROTOCOL_TLS_SERVER)
+context.load_cert_chain(cert, key)
+
+servers = []
+for port, peer in PEERS.items():
+    handler = functools.partial(http.server.SimpleHTTPRequestHandler, directory=os.path.join(HERE, "peers", peer))
+    server = http.server.ThreadingHTTPServer(("127.0.0.1", port), handler)
+    server.socket = context.wrap_socket(server.socket, server_side=True)
+    servers.append(server)
+    print("%s on https://127.0.0.1:%d/sysinfo/sysinfo.xml" % (peer, port), flush=True)
+for server in servers[1:]:
+    threading.Thread(target=server.serve_forever, daemon=True).start()
+servers[0].serve_forever()
