@@ -18,7 +18,6 @@ import org.directwebremoting.WebContextFactory;
 public class SmartManager implements SmartManagerInterface{
 
 	private final String LOCAL_SYSINFO_XML = "/var/opt/sysinfo/sysinfo.xml";
-	private final String QUORUM_SYSINFO_XML = "curl -k https://" + DBUtils.getProperty("system.nameQuorumNode") + "/sysinfo/sysinfo.xml";
 
 	private static Logger log = Logger.getLogger(SmartManager.class);
 	
@@ -91,10 +90,11 @@ public class SmartManager implements SmartManagerInterface{
 		    		sysinfo  = (Sysinfo)u.unmarshal(com1.getInputStream());
 		    	}
 		    }else if(nodeName.equalsIgnoreCase("quorum")){
-		    	ExecCmd com1 = new ExecCmd(QUORUM_SYSINFO_XML);
+		    	String quorumCmd = "curl -k https://" + DBUtils.getProperty("system.nameQuorumNode") + "/sysinfo/sysinfo.xml";
+		    	ExecCmd com1 = new ExecCmd(quorumCmd);
 		    	int exitValue = com1.runRetVal();
 		    	if (exitValue != 0) {
-		    		log.error("getSysinfo(): exec("+QUORUM_SYSINFO_XML+")"+" returned "+exitValue);
+		    		log.error("getSysinfo(): exec("+quorumCmd+")"+" returned "+exitValue);
 		    	} else {
 		    		sysinfo  = (Sysinfo)u.unmarshal(com1.getInputStream());
 		    	}

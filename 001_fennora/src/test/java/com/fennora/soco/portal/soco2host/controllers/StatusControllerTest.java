@@ -10,7 +10,6 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 
 import com.fennora.ngs.domain.Property;
 import com.fennora.ngs.service.DBTools;
-import com.fennora.ngs.service.DBUtils;
 import com.fennora.soco.portal.common.LogView;
 import com.fennora.soco.portal.common.VerticalMenu.Category.MenuItem;
 import com.fennora.soco.portal.common.Tools;
@@ -83,26 +82,33 @@ public class StatusControllerTest {
 
     @After
     public void tearDown() throws IOException {
+        EntityManager em = DBTools.createTransactionalEntityManager();
         for (Map.Entry<String, String> e : savedProperties.entrySet()) {
-            if (e.getValue() != null) {
-                DBUtils.setProperty(e.getKey(), e.getValue());
-            } else if (DBUtils.getPropertyBean(e.getKey()) != null) {
-                EntityManager em = DBTools.createTransactionalEntityManager();
-                DBTools.deleteProperty(e.getKey(), em);
-                DBTools.closeTransactionalEntityManager(em);
+            Property p = em.find(Property.class, e.getKey());
+            if (e.getValue() == null) {
+                em.remove(p);
+            } else {
+                p.setValue(e.getValue());
             }
         }
+        DBTools.closeTransactionalEntityManager(em);
         for (Map.Entry<String, byte[]> e : savedFiles.entrySet()) {
             Files.write(Paths.get(e.getKey()), e.getValue());
         }
     }
 
     private void setProperty(String key, String value) {
+        EntityManager em = DBTools.createTransactionalEntityManager();
+        Property p = em.find(Property.class, key);
         if (!savedProperties.containsKey(key)) {
-            Property old = DBUtils.getPropertyBean(key);
-            savedProperties.put(key, old == null ? null : old.getValue());
+            savedProperties.put(key, p == null ? null : p.getValue());
         }
-        assertTrue(DBUtils.setProperty(key, value));
+        if (p == null) {
+            em.persist(new Property(key, value));
+        } else {
+            p.setValue(value);
+        }
+        DBTools.closeTransactionalEntityManager(em);
     }
 
     private void writeFile(String path, String content) throws IOException {
