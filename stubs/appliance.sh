@@ -38,6 +38,11 @@ SELECT format('CREATE ROLE %I LOGIN PASSWORD %L', :'u', :'p') WHERE NOT EXISTS (
 SELECT format('CREATE DATABASE %I OWNER %I', :'d', :'u') WHERE NOT EXISTS (SELECT FROM pg_database WHERE datname = :'d') \gexec
 SQL
 )
+# node 2 and the quorum node, serving their sysinfo.xml on 127.0.0.1:9441/9442 (stubs/sysinfo-peers.py)
+if ! (exec 3<>/dev/tcp/127.0.0.1/9441) 2>/dev/null; then
+	setsid "$stubs/sysinfo-peers.py" >/var/tmp/sysinfo-peers.log 2>&1 </dev/null &
+	for i in 1 2 3 4 5 6 7 8 9 10; do (exec 3<>/dev/tcp/127.0.0.1/9441) 2>/dev/null && break; sleep 0.5; done
+fi
 
 export APPLIANCE_NS=$stubs
 pid=$(cat "$state/ns.pid" 2>/dev/null || true)

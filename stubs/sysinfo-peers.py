@@ -4,7 +4,7 @@
 # Here they listen on this machine: node 2 on 127.0.0.1:9441 (files in stubs/peers/node2),
 # the quorum on 127.0.0.1:9442 (stubs/peers/quorum); the DB node names point at them
 # (system.name-node2=localhost:9441, system.nameQuorumNode=localhost:9442).
-# Usage: stubs/sysinfo-peers.py  (runs in the foreground; self-signed certificate made at start)
+# stubs/appliance.sh starts it when nothing listens on 9441 (a self-signed certificate is made at start).
 import functools
 import http.server
 import os
