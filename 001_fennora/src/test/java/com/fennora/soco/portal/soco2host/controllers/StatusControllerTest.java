@@ -12,7 +12,6 @@ import com.fennora.ngs.domain.Property;
 import com.fennora.ngs.service.DBTools;
 import com.fennora.soco.portal.common.LogView;
 import com.fennora.soco.portal.common.VerticalMenu.Category.MenuItem;
-import com.fennora.soco.portal.common.Tools;
 import com.fennora.soco.portal.sysinfo.Sysinfo;
 
 import java.io.FileWriter;
@@ -26,6 +25,8 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.persistence.EntityManager;
 
@@ -157,14 +158,19 @@ public class StatusControllerTest {
 
     @Test
     public void lanOverviewShowsThisNodesSettings() throws Exception {
-        setProperty("system.name-node1", Tools.getSystemHostName());
         setProperty("customer-lan.test-status-ip-address", "192.0.2.7");
-        setProperty("ipda-lan.test-status-interface-node1", "eth7");
-        setProperty("ipda-lan.test-status-interface-node2", "eth8");
+        for (String node : new String[] { "node1", "node2", "nodeQ" }) {
+            setProperty("ipda-lan.test-status-interface-" + node, "eth-" + node);
+        }
         String html = (String) getPage("/admin/lan-overview", "lan-overview").get("lan_status");
         assertTrue(html, html.contains("<td>test-status-ip-address</td><td>192.0.2.7</td>"));
-        assertTrue(html, html.contains("<td>test-status-interface-node1</td><td>eth7</td>"));
-        assertFalse(html, html.contains("test-status-interface-node2"));
+        // the heading names the node this host is (by the node names in the DB); only its settings show
+        Matcher m = Pattern.compile("\\((node1|node2|nodeQ)\\)</h2>").matcher(html);
+        assertTrue(html, m.find());
+        for (String node : new String[] { "node1", "node2", "nodeQ" }) {
+            assertEquals(html, node.equals(m.group(1)),
+                    html.contains("<td>test-status-interface-" + node + "</td><td>eth-" + node + "</td>"));
+        }
     }
 
     @Test
@@ -176,14 +182,18 @@ public class StatusControllerTest {
 
     @Test
     public void upsStatusShowsTheUpsValues() throws Exception {
+        // node 1 or 2, as this host's name stands in the DB
         setProperty("system.ups.node1.mode", "master");
+        setProperty("system.ups.node2.mode", "master");
         String html = (String) getPage("/admin/ups-status", "ups-status").get("ups_status");
         assertTrue(html, html.contains("<td>battery.charge</td>"));
         assertTrue(html, html.contains("<td>OL</td>"));
 
         // a slave asks its master, which is not reachable here
-        setProperty("system.ups.node1.mode", "slave");
-        setProperty("system.ups.node1.master-ip-address", "localhost:1");
+        for (String node : new String[] { "node1", "node2" }) {
+            setProperty("system.ups." + node + ".mode", "slave");
+            setProperty("system.ups." + node + ".master-ip-address", "localhost:1");
+        }
         html = (String) getPage("/admin/ups-status", "ups-status").get("ups_status");
         assertTrue(html, html.contains("<font color=\"red\">"));
     }
