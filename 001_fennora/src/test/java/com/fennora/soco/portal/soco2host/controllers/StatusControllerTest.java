@@ -10,6 +10,7 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 
 import com.fennora.ngs.domain.Property;
 import com.fennora.ngs.service.DBTools;
+import com.fennora.ngs.service.Resources;
 import com.fennora.soco.portal.common.LogView;
 import com.fennora.soco.portal.common.VerticalMenu.Category.MenuItem;
 import com.fennora.soco.portal.sysinfo.Sysinfo;
@@ -18,6 +19,8 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.io.Writer;
 import java.net.InetAddress;
+import java.sql.Connection;
+import java.sql.DriverManager;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
@@ -25,13 +28,16 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Properties;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import javax.persistence.EntityManager;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -67,9 +73,28 @@ public class StatusControllerTest {
 
     private MockMvc mvc;
 
+    private static Connection lock;
+
     private final Map<String, String> savedProperties = new LinkedHashMap<>();
 
     private final Map<String, byte[]> savedFiles = new LinkedHashMap<>();
+
+    /**
+     * Runs of the tests that write the shared settings, from any checkout, take turns (the same
+     * advisory lock as the DBMain tests).
+     */
+    @BeforeClass
+    public static void lock() throws Exception {
+        Properties db = Resources.getDbProperties();
+        lock = DriverManager.getConnection("jdbc:postgresql://localhost:5432/" + db.getProperty("NGS_DB_NAME"),
+                db.getProperty("NGS_USER"), db.getProperty("NGS_PASSWORD"));
+        lock.createStatement().execute("SELECT pg_advisory_lock(4004)");
+    }
+
+    @AfterClass
+    public static void unlock() throws Exception {
+        lock.close();
+    }
 
     @Before
     public void setUp() throws Exception {
@@ -83,13 +108,12 @@ public class StatusControllerTest {
 
     @After
     public void tearDown() throws IOException {
-        EntityManager em = DBTools.createTransactionalEntityManager();
+        EntityManager em = begin();
         for (Map.Entry<String, String> e : savedProperties.entrySet()) {
-            Property p = em.find(Property.class, e.getKey());
-            if (e.getValue() == null) {
-                em.remove(p);
-            } else {
-                p.setValue(e.getValue());
+            if (e.getValue() != null) {
+                DBTools.createOrUpdateProperty(e.getKey(), e.getValue(), em);
+            } else if (em.find(Property.class, e.getKey()) != null) {
+                DBTools.deleteProperty(e.getKey(), em);
             }
         }
         DBTools.closeTransactionalEntityManager(em);
@@ -98,17 +122,20 @@ public class StatusControllerTest {
         }
     }
 
-    private void setProperty(String key, String value) {
+    // other processes write the same rows: a cached row equal to the new value would make the write a no-op
+    private static EntityManager begin() {
         EntityManager em = DBTools.createTransactionalEntityManager();
-        Property p = em.find(Property.class, key);
+        em.getEntityManagerFactory().getCache().evictAll();
+        return em;
+    }
+
+    private void setProperty(String key, String value) {
+        EntityManager em = begin();
         if (!savedProperties.containsKey(key)) {
+            Property p = em.find(Property.class, key);
             savedProperties.put(key, p == null ? null : p.getValue());
         }
-        if (p == null) {
-            em.persist(new Property(key, value));
-        } else {
-            p.setValue(value);
-        }
+        DBTools.createOrUpdateProperty(key, value, em);
         DBTools.closeTransactionalEntityManager(em);
     }
 
