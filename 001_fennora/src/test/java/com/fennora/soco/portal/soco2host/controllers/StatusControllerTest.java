@@ -15,9 +15,7 @@ import com.fennora.soco.portal.common.LogView;
 import com.fennora.soco.portal.common.VerticalMenu.Category.MenuItem;
 import com.fennora.soco.portal.sysinfo.Sysinfo;
 
-import java.io.FileWriter;
 import java.io.IOException;
-import java.io.Writer;
 import java.net.InetAddress;
 import java.sql.Connection;
 import java.sql.DriverManager;
@@ -163,9 +161,8 @@ public class StatusControllerTest {
     public void installStatusShowsTheInstallationLog() throws Exception {
         String line = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()) + " INFO initADP_RMXdb test "
                 + System.nanoTime();
-        try (Writer w = new FileWriter("/var/log/webservice/initADP_RMXdb.log", true)) {
-            w.write(line + "\n");
-        }
+        String log = "/var/log/webservice/initADP_RMXdb.log";
+        writeFile(log, new String(Files.readAllBytes(Paths.get(log)), "UTF-8") + line + "\n");
         Map<String, Object> model = getPage("/admin/installstatus", "status-installstatus");
         assertTrue(((LogView) model.get("logview")).getLogText().contains(line + "\n"));
     }
