@@ -44,6 +44,11 @@ if ! (exec 3<>/dev/tcp/127.0.0.1/443) 2>/dev/null; then
 	ASSISTANT_STATE_DIR=$state/assistant setsid python3 "$stubs/assistant/assistant.py" </dev/null >/dev/null 2>&1 &
 	for i in 1 2 3 4 5 6 7 8 9 10; do (exec 3<>/dev/tcp/127.0.0.1/443) 2>/dev/null && break; sleep 0.5; done
 fi
+# node 2 and the quorum node, serving their sysinfo.xml on 127.0.0.1:9441/9442 (stubs/sysinfo-peers.py)
+if ! (exec 3<>/dev/tcp/127.0.0.1/9441) 2>/dev/null; then
+	setsid "$stubs/sysinfo-peers.py" >/var/tmp/sysinfo-peers.log 2>&1 </dev/null &
+	for i in 1 2 3 4 5 6 7 8 9 10; do (exec 3<>/dev/tcp/127.0.0.1/9441) 2>/dev/null && break; sleep 0.5; done
+fi
 
 export APPLIANCE_NS=$stubs
 pid=$(cat "$state/ns.pid" 2>/dev/null || true)
