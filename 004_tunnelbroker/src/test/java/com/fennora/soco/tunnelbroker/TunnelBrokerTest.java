@@ -9,6 +9,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Random;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.persistence.EntityManager;
@@ -52,12 +53,19 @@ public class TunnelBrokerTest {
 
 	private String period;
 
-	private final IPEntry home = entry(0, 4, "10.254.254.1", "fd00:fe::1");
+	/** differs from run to run: checkouts that run their tests at the same time share the NGS database */
+	private final int ltu = 100 + new Random().nextInt(800);
 
-	private final IPEntry remote = entry(91, 1, "10.254.91.1", "fd00:fe::91");
+	private final String ccIp = "10.253." + ltu % 256 + "." + (ltu / 256 + 1);
 
-	private static IPEntry entry(int ltu, int type, String ipv4, String ipv6) {
-		IPEntry e = new IPEntry(7, 7, 7, ltu, 0, 0, type);
+	private final String remoteIp = "10.254." + ltu % 256 + "." + (ltu / 256 + 1);
+
+	private final IPEntry home = entry(0, 4, ccIp, "fd00:" + ltu + "::1");
+
+	private final IPEntry remote = entry(ltu, 1, remoteIp, "fd00:" + ltu + "::91");
+
+	private IPEntry entry(int ltuNumber, int type, String ipv4, String ipv6) {
+		IPEntry e = new IPEntry(ltu, 7, 7, ltuNumber, 0, 0, type);
 		e.setIpv4Address(ipv4);
 		e.setIpv4NetMask("255.255.255.0");
 		e.setIpv6Address(ipv6);
@@ -108,7 +116,7 @@ public class TunnelBrokerTest {
 	private void configure(String ngsAddress) throws Exception {
 		Files.write(ipConfig.toPath(), ("<!DOCTYPE properties SYSTEM \"http://java.sun.com/dtd/properties.dtd\">\n"
 				+ "<properties><entry key=\"ipda-lan.ngs-ip-address\">" + ngsAddress + "</entry>"
-				+ "<entry key=\"ipda-lan.cca-ip-address\">10.254.254.1</entry></properties>\n")
+				+ "<entry key=\"ipda-lan.cca-ip-address\">" + ccIp + "</entry></properties>\n")
 				.getBytes(StandardCharsets.UTF_8));
 		Files.write(Paths.get(TB_PROPERTIES), ("ip-config-file=" + ipConfig + "\n").getBytes(StandardCharsets.UTF_8));
 	}
@@ -129,8 +137,9 @@ public class TunnelBrokerTest {
 		return c.getStdOutput();
 	}
 
-	private static boolean hasTunnel() throws Exception {
-		return run("/sbin/ip -6 tunnel show").contains("tun0_91: ipip/ipv6 remote fd00:fe::91 local fd00:fe::1 dev eth1");
+	private boolean hasTunnel() throws Exception {
+		return run("/sbin/ip -6 tunnel show")
+				.contains("tun0_" + ltu + ": ipip/ipv6 remote fd00:" + ltu + "::91 local fd00:" + ltu + "::1 dev eth1");
 	}
 
 	@Test
@@ -139,18 +148,18 @@ public class TunnelBrokerTest {
 		assertTrue(TunnelBrokerUtil.initTunnelBroker(data));
 		TunnelBrokerUtil.runTunnelBroker(data);
 		assertTrue(hasTunnel());
-		assertTrue(run("/sbin/ip route show table TABLE_SOCO2_IPV6").contains("10.254.91.1 dev tun0_91"));
+		assertTrue(run("/sbin/ip route show table TABLE_SOCO2_IPV6").contains(remoteIp + " dev tun0_" + ltu));
 		assertTrue(run("/usr/sbin/iptables -t mangle -S soco2_mangle_ipv6_pre")
-				.contains("-s 10.254.254.1/32 -d 10.254.91.1/32 -j MARK"));
-		assertTrue(run("/sbin/ip -6 addr show dev eth1").contains("inet6 fd00:fe::1/64"));
+				.contains("-s " + ccIp + "/32 -d " + remoteIp + "/32 -j MARK"));
+		assertTrue(run("/sbin/ip -6 addr show dev eth1").contains("inet6 fd00:" + ltu + "::1/64"));
 		assertEquals(30, server.retrieveIPEntryByDBId(home.getId()).getIpv6Status());
-		assertTrue(run("cat /var/opt/webservice/deleteAllTunnels.sh").contains("tunnel del tun0_91"));
+		assertTrue(run("cat /var/opt/webservice/deleteAllTunnels.sh").contains("tunnel del tun0_" + ltu));
 
 		// removed from the NGS: the tunnel goes on the next cycle
 		assertTrue(server.deleteIPEntryByDBId(remote.getId()));
 		TunnelBrokerUtil.runTunnelBroker(data);
 		assertFalse(hasTunnel());
-		assertFalse(run("/sbin/ip route show table TABLE_SOCO2_IPV6").contains("tun0_91"));
+		assertFalse(run("/sbin/ip route show table TABLE_SOCO2_IPV6").contains("tun0_" + ltu));
 
 		// back in the NGS, fetched once (into the cache file), then a restart while the NGS is down
 		assertTrue(server.notifyIPEntry(remote));
@@ -166,7 +175,7 @@ public class TunnelBrokerTest {
 		assertTrue(hasTunnel());
 		TunnelBrokerUtil.closeTunnelBroker(data);
 		assertFalse(hasTunnel());
-		assertFalse(run("/sbin/ip -6 addr show dev eth1").contains("fd00:fe::1"));
+		assertFalse(run("/sbin/ip -6 addr show dev eth1").contains("fd00:" + ltu + "::1/"));
 	}
 
 	@Test
