@@ -9,13 +9,10 @@ import java.io.FileWriter;
 import java.math.BigInteger;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-
-import javax.persistence.EntityManager;
+import java.sql.Connection;
 
 import org.junit.Test;
 
-import com.fennora.ngs.domain.Property;
-import com.fennora.ngs.service.DBTools;
 import com.fennora.ngs.service.ExecCmd;
 import com.fennora.soco.portal.DwrCall;
 import com.fennora.soco.portal.maintenance.node_replacement.Replacement;
@@ -30,28 +27,16 @@ public class ReplaceNodeTest {
 
 	private static final String LOG = "/var/log/node-replacement-central.log";
 
-	/** Sets a property, made if missing; returns the value it had. */
-	private static String setProperty(String key, String value) {
-		EntityManager em = DBTools.createTransactionalEntityManager();
-		Property p = em.find(Property.class, key);
-		String old = p == null ? null : p.getValue();
-		if (p == null) {
-			em.persist(new Property(key, value));
-		} else {
-			p.setValue(value);
-		}
-		DBTools.closeTransactionalEntityManager(em);
-		return old;
-	}
-
 	@Test
 	public void replacementRunsThroughItsStates() throws Exception {
 		new ExecCmd("service replacement stop").runRetVal();
 		writeFinishedReplacement();
+		Connection lock = DwrCall.lockSettings();
 		try {
 			runThroughStates();
 		} finally {
 			writeFinishedReplacement();
+			lock.close();
 		}
 	}
 
@@ -87,11 +72,11 @@ public class ReplaceNodeTest {
 
 		// this machine's name as node 1: the replacement is started on node 2
 		String hostname = new ExecCmd("/bin/hostname").runStdOut().trim();
-		String node1 = setProperty("system.name-node1", hostname);
+		String node1 = DwrCall.setProperty("system.name-node1", hostname);
 		try {
 			assertEquals(0, rn.startService(path));
 		} finally {
-			setProperty("system.name-node1", node1);
+			DwrCall.setProperty("system.name-node1", node1);
 		}
 		String log = new String(Files.readAllBytes(Paths.get(LOG)));
 		assertTrue(log.substring(log.lastIndexOf("replacement of ")).startsWith("replacement of node2 with"));
