@@ -1,13 +1,15 @@
 #!/usr/bin/python3
 # Stand-in for the other cluster node and the quorum node as seen by the SMART status page: each
 # serves its /sysinfo/sysinfo.xml over HTTPS (fetched with curl -k https://<node name>/sysinfo/...).
-# Here they listen on this machine: node 2 on 127.0.0.1:9441 (files in stubs/peers/node2),
-# the quorum on 127.0.0.1:9442 (stubs/peers/quorum); the DB node names point at them
+# Here they listen on this machine: node 2 on 127.0.0.1:9441, the quorum on 127.0.0.1:9442. Their
+# files are writable copies in stubs/state/peers/{node2,quorum}, made from stubs/peers/{node2,quorum}
+# when missing (the RAID actions on node 2 change its copy); the DB node names point at them
 # (system.name-node2=localhost:9441, system.nameQuorumNode=localhost:9442).
 # Usage: stubs/sysinfo-peers.py  (runs in the foreground; self-signed certificate made at start)
 import functools
 import http.server
 import os
+import shutil
 import ssl
 import subprocess
 import tempfile
@@ -25,7 +27,10 @@ context.load_cert_chain(cert, key)
 
 servers = []
 for port, peer in PEERS.items():
-    handler = functools.partial(http.server.SimpleHTTPRequestHandler, directory=os.path.join(HERE, "peers", peer))
+    files = os.path.join(HERE, "state", "peers", peer)
+    if not os.path.isdir(files):
+        shutil.copytree(os.path.join(HERE, "peers", peer), files)
+    handler = functools.partial(http.server.SimpleHTTPRequestHandler, directory=files)
     server = http.server.ThreadingHTTPServer(("127.0.0.1", port), handler)
     server.socket = context.wrap_socket(server.socket, server_side=True)
     servers.append(server)

@@ -47,11 +47,6 @@ def main(action, disk):
                 text(m, "device", disk + part)
                 text(m, "state", "active")
                 text(a, "no_member", str(len(a.findall("raid_member"))))
-                for p in raid.findall("raidPartition"):
-                    if p.findtext("device") == "/dev/" + a.findtext("name"):
-                        h = ET.SubElement(p, "hdPartition")
-                        text(h, "device", "/dev/" + disk + part)
-                        text(h, "status", "active")
             text(disks[disk], "role", "member")
     elif action == "rmfraid":
         last = any(len(a.findall("raid_member")) < 2 for a in arrays)
@@ -62,10 +57,6 @@ def main(action, disk):
                 for m in members(a):
                     a.remove(m)
                 text(a, "no_member", str(len(a.findall("raid_member"))))
-            for p in raid.findall("raidPartition"):
-                for h in p.findall("hdPartition"):
-                    if re.sub(r"\d+$", "", h.findtext("device")) == "/dev/" + disk:
-                        p.remove(h)
             text(disks[disk], "role", "none")
     else:  # repair
         faulty = [m for a in arrays for m in members(a) if m.findtext("state") != "active"]
@@ -74,6 +65,19 @@ def main(action, disk):
             text(m, "state", "active")
         if rc == 0 and disks[disk].find("bad_blocks") is not None:
             text(disks[disk], "bad_blocks", "0")
+
+    # each array's partitions and state follow its members
+    for a in arrays:
+        a_degraded = len(a.findall("raid_member")) < 2 or any(m.findtext("state") != "active" for m in a.findall("raid_member"))
+        text(a, "state", "degraded" if a_degraded else "clean")
+        for p in raid.findall("raidPartition"):
+            if p.findtext("device") == "/dev/" + a.findtext("name"):
+                for h in p.findall("hdPartition"):
+                    p.remove(h)
+                for m in a.findall("raid_member"):
+                    h = ET.SubElement(p, "hdPartition")
+                    text(h, "device", "/dev/" + m.findtext("device"))
+                    text(h, "status", m.findtext("state"))
 
     # what each disk and the node may do next
     member_names = {re.sub(r"\d+$", "", m.findtext("device")) for a in arrays for m in a.findall("raid_member")}
