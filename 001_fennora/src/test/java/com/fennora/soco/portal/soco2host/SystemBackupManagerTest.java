@@ -146,12 +146,19 @@ public class SystemBackupManagerTest {
         waitForJobEnd();
         assertEquals("backed up", DBUtils.getProperty("test.systembackup.restore"));
 
-        // the same set, taken on another deployment
-        setDeployment(haipsetup, "x" + DBUtils.getProperty("system.multiNodeSystem"));
+        // a set of another deployment (with nothing to restore, should the check let it through)
+        File other = new File(DIR, "sysbackup_other_deployment");
+        assertTrue(other.mkdir());
+        Properties successful = new Properties();
+        successful.setProperty("status", "successful");
+        try (FileOutputStream out = new FileOutputStream(new File(other, "status.xml"))) {
+            successful.storeToXML(out, null);
+        }
+        setDeployment(new File(other, "haipsetup.xml"), "x" + DBUtils.getProperty("system.multiNodeSystem"));
         String firstInstall = DBUtils.getProperty("system-hidden.first-install");
         setProperty("system-hidden.first-install", "0");
         try {
-            assertFalse(manager.startSystemRestore(set.getName(), "1", "1", "1", "0", "0"));
+            assertFalse(manager.startSystemRestore(other.getName(), "1", "1", "1", "0", "0"));
         } finally {
             setProperty("system-hidden.first-install", firstInstall);
         }
@@ -160,8 +167,10 @@ public class SystemBackupManagerTest {
 
     private static void setDeployment(File haipsetup, String deployment) throws Exception {
         Properties p = new Properties();
-        try (FileInputStream in = new FileInputStream(haipsetup)) {
-            p.loadFromXML(in);
+        if (haipsetup.exists()) {
+            try (FileInputStream in = new FileInputStream(haipsetup)) {
+                p.loadFromXML(in);
+            }
         }
         p.setProperty("system.multiNodeSystem", deployment);
         try (FileOutputStream out = new FileOutputStream(haipsetup)) {
