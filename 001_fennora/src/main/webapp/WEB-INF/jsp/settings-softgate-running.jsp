@@ -1,20 +1,18 @@
-<%-- The SoftGate save runs in the background: polls /admin/settings-softgate/status until it names the result page --%>
+<%-- The SoftGate save runs in the background: polls the DWR object LanWizardManager until it names the result page --%>
 <%@ page contentType="text/html; charset=UTF-8" %>
 <%@ taglib prefix="c" uri="http://java.sun.com/jsp/jstl/core" %>
 <%@ taglib prefix="spring" uri="http://www.springframework.org/tags" %>
 <html>
 <head><title><spring:message code="s2h.menu.CustomerLAN.softgate"/></title>
+<script type="text/javascript" src="${pageContext.request.contextPath}/dwr/engine.js"></script>
+<script type="text/javascript" src="${pageContext.request.contextPath}/dwr/interface/LanWizardManager.js"></script>
 <script type="text/javascript">
 function poll() {
-  var r = new XMLHttpRequest();
-  r.open("GET", "${pageContext.request.contextPath}/admin/settings-softgate/status");
-  r.onload = function () {
-    var s = r.responseText;
+  LanWizardManager.getStatus(function (s) {
     if (s.charAt(0) == "/") { window.location = "${pageContext.request.contextPath}" + s; }
     else if (s == "RUNNING") { setTimeout(poll, 2000); }
     else { document.getElementById("status").textContent = s; }
-  };
-  r.send();
+  });
 }
 </script>
 </head>

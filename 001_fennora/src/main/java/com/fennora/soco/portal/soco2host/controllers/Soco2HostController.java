@@ -40,7 +40,6 @@ import org.springframework.web.bind.annotation.PathVariable;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RequestMethod;
 import org.springframework.web.bind.annotation.RequestParam;
-import org.springframework.web.bind.annotation.ResponseBody;
 import org.springframework.web.bind.annotation.SessionAttributes;
 import org.springframework.web.bind.support.SessionStatus;
 import org.w3c.dom.Element;
@@ -182,8 +181,8 @@ public class Soco2HostController extends BasicController {
     }
 
     /**
-     * Starts the save in the background (LanWizardManager); the page then polls
-     * /admin/settings-softgate/status until it names the result page.
+     * Starts the save in the background (LanWizardManager); the page then polls the DWR object
+     * LanWizardManager until it names the result page.
      */
     @RequestMapping(value = "/settings-softgate", method = RequestMethod.POST)
     public String saveSoftGateSettings(@ModelAttribute("softGateProperties") SoftGateConfigProperties sgProperties,
@@ -199,6 +198,8 @@ public class Soco2HostController extends BasicController {
             model.addAttribute("menuOptionActiveURL", "settings-softgate");
             return "settings-softgate";
         }
+        // the saved SoftGate is integrated: the save stores this with the HA IP settings
+        extraProperties.setIntegratedSoftgate(new Property("system-hidden.softGate", "1"));
         LanWizardWorkerParams params = new LanWizardWorkerParams();
         params.setStatus(status);
         params.setExtraProperties(extraProperties);
@@ -214,15 +215,6 @@ public class Soco2HostController extends BasicController {
         params.setEntGWMek(request.getParameter("EntGWMEK"));
         lanWizardManager.run(params, params.SG);
         return "settings-softgate-running";
-    }
-
-    /**
-     * IDLE, RUNNING, ERROR or the path of the result page (given once).
-     */
-    @RequestMapping(value = "/settings-softgate/status", method = RequestMethod.GET, produces = "text/plain")
-    @ResponseBody
-    public String getSoftGateStatus() {
-        return lanWizardManager.getStatus();
     }
 
     /**

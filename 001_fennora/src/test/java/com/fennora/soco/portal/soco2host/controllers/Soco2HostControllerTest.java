@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
-import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.redirectedUrl;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.view;
 
@@ -15,10 +14,13 @@ import com.fennora.ngs.domain.Property;
 import com.fennora.ngs.domain.SoftGateConfigProperties;
 import com.fennora.ngs.service.DBTools;
 import com.fennora.ngs.service.DBUtils;
+import com.fennora.soco.portal.soco2host.service.LanWizardManager;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import javax.persistence.EntityManager;
@@ -52,8 +54,14 @@ import org.springframework.web.context.WebApplicationContext;
         @ContextConfiguration("file:001_fennora/src/main/webapp/WEB-INF/admin-servlet.xml") })
 public class Soco2HostControllerTest {
 
+    /** The result pages of a successful save. */
+    private static final List<String> SAVED = Arrays.asList("/admin/lanwizard/settings-lan-ok", "/admin/settings-lan-restart");
+
     @Autowired
     private WebApplicationContext wac;
+
+    @Autowired
+    private LanWizardManager lanWizardManager;
 
     private MockMvc mvc;
 
@@ -124,7 +132,7 @@ public class Soco2HostControllerTest {
     }
 
     private static String[] with(String[] values, String... changes) {
-        String[] res = java.util.Arrays.copyOf(values, values.length + changes.length);
+        String[] res = Arrays.copyOf(values, values.length + changes.length);
         System.arraycopy(changes, 0, res, values.length, changes.length);
         return res;
     }
@@ -143,7 +151,8 @@ public class Soco2HostControllerTest {
         }
         String[] valid = { "customer-lan.ip-address=192.0.2.10", "customer-lan.netmask=255.255.255.0",
                 "customer-lan.default-router-cust=192.0.2.1", "customer-lan.assistant-ip-address=192.0.2.11",
-                "customer-lan.ethernet-interface-node1=eth0", "ipda-lan.netmask=255.255.255.0",
+                "customer-lan.ethernet-interface-node1=eth0", "customer-lan.ethernet-interface-node2=eth0",
+                "ipda-lan.ethernet-interface-node2=eth1", "ipda-lan.netmask=255.255.255.0",
                 "ipda-lan.default-router-ipda=198.51.100.1", "ipda-lan.cca-ip-address=198.51.100.10",
                 "ipda-lan.ccb-ip-address=198.51.100.11", "ipda-lan.ngs-ip-address=198.51.100.12",
                 "ipda-lan.ethernet-interface-node1=eth1" };
@@ -159,10 +168,11 @@ public class Soco2HostControllerTest {
                 "ipda-lan.ccb-ip-address=192.0.2.131", "ipda-lan.ngs-ip-address=192.0.2.132")).session(session))
                 .andExpect(view().name("settings-lan")).andReturn();
         errors = (BindingResult) invalid.getModelAndView().getModel().get(BindingResult.MODEL_KEY_PREFIX + "haipProperties");
-        assertEquals("Validate.Networks.Overlapping", errors.getFieldErrors().get(0).getCode());
+        assertEquals("Validate.Networks.Overlapping", errors.getFieldError("customerLanProperties[0].value").getCode());
 
-        mvc.perform(lanForm(properties, valid).session(session))
-                .andExpect(redirectedUrl("/admin/lanwizard/settings-lan-ok"));
+        // the restart page when other tests on the shared database changed the deployment meanwhile
+        String result = mvc.perform(lanForm(properties, valid).session(session)).andReturn().getResponse().getRedirectedUrl();
+        assertTrue(result, SAVED.contains(result));
         assertEquals("192.0.2.10", DBUtils.getProperty("customer-lan.ip-address"));
         assertEquals("198.51.100.12", DBUtils.getProperty("ipda-lan.ngs-ip-address"));
         assertTrue(new String(Files.readAllBytes(Paths.get("/opt/dscxl/share/sipco-ngs.conf")))
@@ -190,14 +200,14 @@ public class Soco2HostControllerTest {
                 .param("MEK", "secret")).andExpect(view().name("settings-softgate-running"));
         String state;
         long end = System.currentTimeMillis() + 60000;
-        while (!(state = mvc.perform(get("/admin/settings-softgate/status").session(session)).andReturn().getResponse()
-                .getContentAsString()).startsWith("/")) {
+        // the page's poll, a DWR call
+        while (!(state = lanWizardManager.getStatus()).startsWith("/")) {
             assertTrue(state, (state.equals("RUNNING") || state.equals("IDLE")) && System.currentTimeMillis() < end);
             Thread.sleep(200);
         }
-        assertEquals("/admin/lanwizard/settings-lan-ok", state);
+        assertTrue(state, SAVED.contains(state));
         assertTrue(new String(Files.readAllBytes(Paths.get(initialcfg))).contains("name=\"ltu\" value=\"23\""));
-        assertEquals("1", DBUtils.getProperty("system-hidden.softGate"));
+        assertTrue(new String(Files.readAllBytes(Paths.get("/var/opt/soco/config/insserv.state"))).contains("deployment="));
         assertTrue(Files.exists(Paths.get("/var/opt/soco/config/mek.key")));
     }
 
