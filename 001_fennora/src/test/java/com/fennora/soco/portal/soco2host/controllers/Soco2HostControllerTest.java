@@ -14,6 +14,7 @@ import com.fennora.ngs.domain.Property;
 import com.fennora.ngs.domain.SoftGateConfigProperties;
 import com.fennora.ngs.service.DBTools;
 import com.fennora.ngs.service.DBUtils;
+import com.fennora.soco.portal.service.ExportLogStatusManager;
 import com.fennora.soco.portal.soco2host.service.LanWizardManager;
 
 import java.nio.file.Files;
@@ -216,5 +217,25 @@ public class Soco2HostControllerTest {
         MvcResult page = mvc.perform(get("/admin/replace-node").session(session)).andExpect(view().name("replace-node"))
                 .andReturn();
         assertTrue(page.getModelAndView().getModel().containsKey("replacement"));
+    }
+
+    @Test
+    public void logExportStartsAndItsArchiveIsServed() throws Exception {
+        MvcResult started = mvc.perform(post("/admin/logs-export").session(session).param("currentOnly", "On"))
+                .andExpect(view().name("settings-logs-export")).andReturn();
+        assertEquals(Boolean.TRUE, started.getModelAndView().getModel().get("started"));
+        // the page's poll, a DWR call
+        ExportLogStatusManager status = new ExportLogStatusManager();
+        long end = System.currentTimeMillis() + 120000;
+        String json;
+        while (!(json = status.getExportLogStatus()).contains("\"status\":5")) {
+            assertTrue(json, !json.contains("\"status\":2") && System.currentTimeMillis() < end);
+            Thread.sleep(500);
+        }
+        MvcResult archive = mvc.perform(get("/admin/files/logsexport").session(session).param("currentOnly", "On"))
+                .andExpect(status().isOk()).andReturn();
+        byte[] zip = archive.getResponse().getContentAsByteArray();
+        assertTrue(zip.length > 4 && zip[0] == 'P' && zip[1] == 'K');
+        assertTrue(archive.getResponse().getHeader("Content-disposition").contains("-logsOn-"));
     }
 }
