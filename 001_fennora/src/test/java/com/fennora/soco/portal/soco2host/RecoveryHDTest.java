@@ -3,8 +3,8 @@ package com.fennora.soco.portal.soco2host;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.fennora.ngs.service.DBUtils;
 import com.fennora.soco.portal.DwrCall;
+import com.fennora.soco.portal.SharedSettings;
 import com.fennora.soco.portal.sysinfo.Sysinfo;
 
 import java.io.File;
@@ -20,6 +20,8 @@ import java.util.stream.Collectors;
 import javax.xml.bind.JAXB;
 
 import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
@@ -31,7 +33,17 @@ public class RecoveryHDTest {
 
     private final Map<String, byte[]> savedFiles = new LinkedHashMap<>();
 
-    private String savedNode2;
+    private final SharedSettings settings = new SharedSettings();
+
+    @BeforeClass
+    public static void lock() throws Exception {
+        SharedSettings.lock();
+    }
+
+    @AfterClass
+    public static void unlock() throws Exception {
+        SharedSettings.unlock();
+    }
 
     private void save(String path) throws Exception {
         savedFiles.put(path, Files.readAllBytes(Paths.get(path)));
@@ -42,9 +54,7 @@ public class RecoveryHDTest {
         for (Map.Entry<String, byte[]> e : savedFiles.entrySet()) {
             Files.write(Paths.get(e.getKey()), e.getValue());
         }
-        if (savedNode2 != null) {
-            DBUtils.setProperty("system.name-node2", savedNode2);
-        }
+        settings.restore();
     }
 
     private static String members(Sysinfo sysinfo) {
@@ -97,8 +107,7 @@ public class RecoveryHDTest {
                 assertTrue("node 2 does not answer", i < 200);
                 Thread.sleep(100);
             }
-            savedNode2 = DBUtils.getProperty("system.name-node2");
-            DBUtils.setProperty("system.name-node2", "localhost:9441");
+            settings.set("system.name-node2", "localhost:9441");
             RecoveryHD hd = new RecoveryHD();
             hd.setTargetNodeNumber(2);
             assertEquals("2", hd.getSysinfo().getHostSystem().getSystemNode().toString());

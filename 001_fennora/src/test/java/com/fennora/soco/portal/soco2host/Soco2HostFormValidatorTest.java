@@ -10,6 +10,7 @@ import com.fennora.ngs.domain.Property;
 import com.fennora.ngs.domain.SoftGateConfigProperties;
 import com.fennora.ngs.service.DBUtils;
 import com.fennora.soco.portal.common.CommonFormValidator;
+import com.fennora.soco.portal.SharedSettings;
 import com.fennora.soco.portal.common.Network;
 
 import java.util.Arrays;
@@ -17,6 +18,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.stream.Collectors;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.springframework.validation.BeanPropertyBindingResult;
 import org.springframework.validation.Errors;
@@ -27,6 +30,16 @@ import org.springframework.validation.Errors;
  * the stand-in's HA IP setup defaults (run under stubs/appliance.sh).
  */
 public class Soco2HostFormValidatorTest {
+
+    @BeforeClass
+    public static void lock() throws Exception {
+        SharedSettings.lock();
+    }
+
+    @AfterClass
+    public static void unlock() throws Exception {
+        SharedSettings.unlock();
+    }
 
     private static IPSetupProperty[] props(String... keyValues) {
         IPSetupProperty[] res = new IPSetupProperty[keyValues.length / 2];

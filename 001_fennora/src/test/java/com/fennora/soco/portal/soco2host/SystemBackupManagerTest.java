@@ -4,9 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.fennora.ngs.service.DBTools;
 import com.fennora.ngs.service.DBUtils;
 import com.fennora.soco.portal.DwrCall;
+import com.fennora.soco.portal.SharedSettings;
 import com.fennora.soco.portal.service.LogAnalyzer;
 
 import java.io.File;
@@ -15,9 +15,10 @@ import java.io.FileOutputStream;
 import java.util.Collections;
 import java.util.Properties;
 
-import javax.persistence.EntityManager;
-
+import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
@@ -29,6 +30,23 @@ public class SystemBackupManagerTest {
     private static final String DIR = "/var/opt/sysbackup";
 
     private final SystemBackupManager manager = new SystemBackupManager();
+
+    private final SharedSettings settings = new SharedSettings();
+
+    @BeforeClass
+    public static void lock() throws Exception {
+        SharedSettings.lock();
+    }
+
+    @AfterClass
+    public static void unlock() throws Exception {
+        SharedSettings.unlock();
+    }
+
+    @After
+    public void restoreSettings() {
+        settings.restore();
+    }
 
     @Before
     public void deleteBackupSets() {
@@ -116,9 +134,9 @@ public class SystemBackupManagerTest {
 
     @Test
     public void restoreWritesTheSetBackAndRefusesAnotherDeployment() throws Exception {
-        setProperty("test.systembackup.restore", "backed up");
+        settings.set("test.systembackup.restore", "backed up");
         BackupFile set = backup();
-        setProperty("test.systembackup.restore", "changed");
+        settings.set("test.systembackup.restore", "changed");
 
         // the set holds this node's deployment and the test's setting only: other tests share the
         // database and may change the deployment or other settings meanwhile
@@ -156,11 +174,11 @@ public class SystemBackupManagerTest {
         }
         setDeployment(new File(other, "haipsetup.xml"), "x" + DBUtils.getProperty("system.multiNodeSystem"));
         String firstInstall = DBUtils.getProperty("system-hidden.first-install");
-        setProperty("system-hidden.first-install", "0");
+        settings.set("system-hidden.first-install", "0");
         try {
             assertFalse(manager.startSystemRestore(other.getName(), "1", "1", "1", "0", "0"));
         } finally {
-            setProperty("system-hidden.first-install", firstInstall);
+            settings.set("system-hidden.first-install", firstInstall);
         }
         assertFalse(manager.startSystemRestore("sysbackup_none", "1", "1", "1", "0", "0"));
     }
@@ -178,9 +196,4 @@ public class SystemBackupManagerTest {
         }
     }
 
-    private static void setProperty(String key, String value) throws Exception {
-        EntityManager em = DBTools.createTransactionalEntityManager();
-        DBTools.createOrUpdateProperty(key, value, em);
-        DBTools.closeTransactionalEntityManager(em);
-    }
 }

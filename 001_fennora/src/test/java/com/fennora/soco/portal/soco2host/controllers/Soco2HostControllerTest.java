@@ -10,10 +10,9 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 
 import com.fennora.ngs.domain.HAIPConfigProperties;
 import com.fennora.ngs.domain.IPSetupProperty;
-import com.fennora.ngs.domain.Property;
 import com.fennora.ngs.domain.SoftGateConfigProperties;
-import com.fennora.ngs.service.DBTools;
 import com.fennora.ngs.service.DBUtils;
+import com.fennora.soco.portal.SharedSettings;
 import com.fennora.soco.portal.service.ExportLogStatusManager;
 import com.fennora.soco.portal.soco2host.service.LanWizardManager;
 
@@ -24,10 +23,10 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import javax.persistence.EntityManager;
-
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -68,9 +67,19 @@ public class Soco2HostControllerTest {
 
     private final MockHttpSession session = new MockHttpSession();
 
-    private final Map<String, String> savedProperties = new LinkedHashMap<>();
+    private final SharedSettings settings = new SharedSettings();
 
     private final Map<String, byte[]> savedFiles = new LinkedHashMap<>();
+
+    @BeforeClass
+    public static void lock() throws Exception {
+        SharedSettings.lock();
+    }
+
+    @AfterClass
+    public static void unlock() throws Exception {
+        SharedSettings.unlock();
+    }
 
     @Before
     public void setUp() throws Exception {
@@ -78,37 +87,17 @@ public class Soco2HostControllerTest {
         // a simplex node; the LAN save also writes these
         for (String key : new String[] { "system.corosyncNetwork", "system.name-node1", "system.adminDeployment",
                 "system-hidden.first-install", "system-hidden.softGate", "system.hw_type.node1" }) {
-            save(key);
+            settings.save(key);
         }
-        setProperty("system.multiNodeSystem", "50");
+        settings.set("system.multiNodeSystem", "50");
     }
 
     @After
     public void tearDown() throws Exception {
-        for (Map.Entry<String, String> e : savedProperties.entrySet()) {
-            if (e.getValue() != null) {
-                DBUtils.setProperty(e.getKey(), e.getValue());
-            } else if (DBUtils.getPropertyBean(e.getKey()) != null) {
-                EntityManager em = DBTools.createTransactionalEntityManager();
-                DBTools.deleteProperty(e.getKey(), em);
-                DBTools.closeTransactionalEntityManager(em);
-            }
-        }
+        settings.restore();
         for (Map.Entry<String, byte[]> e : savedFiles.entrySet()) {
             Files.write(Paths.get(e.getKey()), e.getValue());
         }
-    }
-
-    private void save(String key) {
-        if (!savedProperties.containsKey(key)) {
-            Property old = DBUtils.getPropertyBean(key);
-            savedProperties.put(key, old == null ? null : old.getValue());
-        }
-    }
-
-    private void setProperty(String key, String value) {
-        save(key);
-        assertTrue(DBUtils.setProperty(key, value));
     }
 
     /** Sets the form field of each key=value (a later one wins), by its index in the form object's group. */
@@ -147,7 +136,7 @@ public class Soco2HostControllerTest {
         for (IPSetupProperty[] group : new IPSetupProperty[][] { properties.getCustomerLanProperties(),
                 properties.getIpdaLanProperties() }) {
             for (IPSetupProperty p : group) {
-                save(p.getKey());
+                settings.save(p.getKey());
             }
         }
         String[] valid = { "customer-lan.ip-address=192.0.2.10", "customer-lan.netmask=255.255.255.0",
