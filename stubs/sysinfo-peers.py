@@ -5,7 +5,7 @@
 # files are writable copies in stubs/state/peers/{node2,quorum}, made from stubs/peers/{node2,quorum}
 # when missing (the RAID actions on node 2 change its copy); the DB node names point at them
 # (system.name-node2=localhost:9441, system.nameQuorumNode=localhost:9442).
-# Usage: stubs/sysinfo-peers.py  (runs in the foreground; self-signed certificate made at start)
+# stubs/appliance.sh starts it when nothing listens on 9441 (a self-signed certificate is made at start).
 import functools
 import http.server
 import os

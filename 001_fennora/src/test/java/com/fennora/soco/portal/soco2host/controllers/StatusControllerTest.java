@@ -10,16 +10,15 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 
 import com.fennora.ngs.domain.Property;
 import com.fennora.ngs.service.DBTools;
-import com.fennora.ngs.service.DBUtils;
+import com.fennora.ngs.service.Resources;
 import com.fennora.soco.portal.common.LogView;
 import com.fennora.soco.portal.common.VerticalMenu.Category.MenuItem;
-import com.fennora.soco.portal.common.Tools;
 import com.fennora.soco.portal.sysinfo.Sysinfo;
 
-import java.io.FileWriter;
 import java.io.IOException;
-import java.io.Writer;
 import java.net.InetAddress;
+import java.sql.Connection;
+import java.sql.DriverManager;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
@@ -27,11 +26,16 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Properties;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.persistence.EntityManager;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -67,9 +71,28 @@ public class StatusControllerTest {
 
     private MockMvc mvc;
 
+    private static Connection lock;
+
     private final Map<String, String> savedProperties = new LinkedHashMap<>();
 
     private final Map<String, byte[]> savedFiles = new LinkedHashMap<>();
+
+    /**
+     * Runs of the tests that write the shared settings, from any checkout, take turns (the same
+     * advisory lock as the DBMain tests).
+     */
+    @BeforeClass
+    public static void lock() throws Exception {
+        Properties db = Resources.getDbProperties();
+        lock = DriverManager.getConnection("jdbc:postgresql://localhost:5432/" + db.getProperty("NGS_DB_NAME"),
+                db.getProperty("NGS_USER"), db.getProperty("NGS_PASSWORD"));
+        lock.createStatement().execute("SELECT pg_advisory_lock(4004)");
+    }
+
+    @AfterClass
+    public static void unlock() throws Exception {
+        lock.close();
+    }
 
     @Before
     public void setUp() throws Exception {
@@ -83,26 +106,35 @@ public class StatusControllerTest {
 
     @After
     public void tearDown() throws IOException {
+        EntityManager em = begin();
         for (Map.Entry<String, String> e : savedProperties.entrySet()) {
             if (e.getValue() != null) {
-                DBUtils.setProperty(e.getKey(), e.getValue());
-            } else if (DBUtils.getPropertyBean(e.getKey()) != null) {
-                EntityManager em = DBTools.createTransactionalEntityManager();
+                DBTools.createOrUpdateProperty(e.getKey(), e.getValue(), em);
+            } else if (em.find(Property.class, e.getKey()) != null) {
                 DBTools.deleteProperty(e.getKey(), em);
-                DBTools.closeTransactionalEntityManager(em);
             }
         }
+        DBTools.closeTransactionalEntityManager(em);
         for (Map.Entry<String, byte[]> e : savedFiles.entrySet()) {
             Files.write(Paths.get(e.getKey()), e.getValue());
         }
     }
 
+    // other processes write the same rows: a cached row equal to the new value would make the write a no-op
+    private static EntityManager begin() {
+        EntityManager em = DBTools.createTransactionalEntityManager();
+        em.getEntityManagerFactory().getCache().evictAll();
+        return em;
+    }
+
     private void setProperty(String key, String value) {
+        EntityManager em = begin();
         if (!savedProperties.containsKey(key)) {
-            Property old = DBUtils.getPropertyBean(key);
-            savedProperties.put(key, old == null ? null : old.getValue());
+            Property p = em.find(Property.class, key);
+            savedProperties.put(key, p == null ? null : p.getValue());
         }
-        assertTrue(DBUtils.setProperty(key, value));
+        DBTools.createOrUpdateProperty(key, value, em);
+        DBTools.closeTransactionalEntityManager(em);
     }
 
     private void writeFile(String path, String content) throws IOException {
@@ -129,9 +161,8 @@ public class StatusControllerTest {
     public void installStatusShowsTheInstallationLog() throws Exception {
         String line = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()) + " INFO initADP_RMXdb test "
                 + System.nanoTime();
-        try (Writer w = new FileWriter("/var/log/webservice/initADP_RMXdb.log", true)) {
-            w.write(line + "\n");
-        }
+        String log = "/var/log/webservice/initADP_RMXdb.log";
+        writeFile(log, new String(Files.readAllBytes(Paths.get(log)), "UTF-8") + line + "\n");
         Map<String, Object> model = getPage("/admin/installstatus", "status-installstatus");
         assertTrue(((LogView) model.get("logview")).getLogText().contains(line + "\n"));
     }
@@ -151,14 +182,19 @@ public class StatusControllerTest {
 
     @Test
     public void lanOverviewShowsThisNodesSettings() throws Exception {
-        setProperty("system.name-node1", Tools.getSystemHostName());
         setProperty("customer-lan.test-status-ip-address", "192.0.2.7");
-        setProperty("ipda-lan.test-status-interface-node1", "eth7");
-        setProperty("ipda-lan.test-status-interface-node2", "eth8");
+        for (String node : new String[] { "node1", "node2", "nodeQ" }) {
+            setProperty("ipda-lan.test-status-interface-" + node, "eth-" + node);
+        }
         String html = (String) getPage("/admin/lan-overview", "lan-overview").get("lan_status");
         assertTrue(html, html.contains("<td>test-status-ip-address</td><td>192.0.2.7</td>"));
-        assertTrue(html, html.contains("<td>test-status-interface-node1</td><td>eth7</td>"));
-        assertFalse(html, html.contains("test-status-interface-node2"));
+        // the heading names the node this host is (by the node names in the DB); only its settings show
+        Matcher m = Pattern.compile("\\((node1|node2|nodeQ)\\)</h2>").matcher(html);
+        assertTrue(html, m.find());
+        for (String node : new String[] { "node1", "node2", "nodeQ" }) {
+            assertEquals(html, node.equals(m.group(1)),
+                    html.contains("<td>test-status-interface-" + node + "</td><td>eth-" + node + "</td>"));
+        }
     }
 
     @Test
@@ -170,14 +206,18 @@ public class StatusControllerTest {
 
     @Test
     public void upsStatusShowsTheUpsValues() throws Exception {
+        // node 1 or 2, as this host's name stands in the DB
         setProperty("system.ups.node1.mode", "master");
+        setProperty("system.ups.node2.mode", "master");
         String html = (String) getPage("/admin/ups-status", "ups-status").get("ups_status");
         assertTrue(html, html.contains("<td>battery.charge</td>"));
         assertTrue(html, html.contains("<td>OL</td>"));
 
         // a slave asks its master, which is not reachable here
-        setProperty("system.ups.node1.mode", "slave");
-        setProperty("system.ups.node1.master-ip-address", "localhost:1");
+        for (String node : new String[] { "node1", "node2" }) {
+            setProperty("system.ups." + node + ".mode", "slave");
+            setProperty("system.ups." + node + ".master-ip-address", "localhost:1");
+        }
         html = (String) getPage("/admin/ups-status", "ups-status").get("ups_status");
         assertTrue(html, html.contains("<font color=\"red\">"));
     }
