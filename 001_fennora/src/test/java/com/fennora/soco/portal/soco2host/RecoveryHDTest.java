@@ -49,6 +49,12 @@ public class RecoveryHDTest {
         savedFiles.put(path, Files.readAllBytes(Paths.get(path)));
     }
 
+    /** Starts from the node's RAID as the stand-in ships it (sda1 active, sdb1 faulty). */
+    private void shipped(String path, String shippedPath) throws Exception {
+        save(path);
+        Files.copy(Paths.get(shippedPath), Paths.get(path), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+    }
+
     @After
     public void restore() throws Exception {
         for (Map.Entry<String, byte[]> e : savedFiles.entrySet()) {
@@ -64,7 +70,7 @@ public class RecoveryHDTest {
 
     @Test
     public void thisNodesRaidIsRepairedChangedAndShown() throws Exception {
-        save("/var/opt/sysinfo/sysinfo.xml");
+        shipped("/var/opt/sysinfo/sysinfo.xml", "stubs/appliance/var/opt/sysinfo/sysinfo.xml");
         save("/var/log/softraid/raid.history");
         RecoveryHD hd = new RecoveryHD();
         assertEquals(Integer.valueOf(1), hd.getNodeNumber());
@@ -113,8 +119,9 @@ public class RecoveryHDTest {
             assertEquals("2", hd.getSysinfo().getHostSystem().getSystemNode().toString());
 
             assertEquals(1, hd.repairHD("sdz"));
-            save(node2.toString());
+            shipped(node2.toString(), "stubs/peers/node2/sysinfo/sysinfo.xml");
             String before = members(JAXB.unmarshal(node2.toFile(), Sysinfo.class));
+            String local = members(new RecoveryHD().getSysinfo());
             assertEquals(0, hd.removeHD("sdb"));
             assertEquals("sda1:active", members(JAXB.unmarshal(node2.toFile(), Sysinfo.class)));
             assertEquals(0, hd.addHD("sdb"));
@@ -122,7 +129,7 @@ public class RecoveryHDTest {
             assertTrue(new String(Files.readAllBytes(Paths.get("stubs/state/peers/node2/softraid/raid.history")))
                     .contains("rmfraid sdb rc=0"));
             // this node's RAID is untouched
-            assertEquals("sda1:active sdb1:faulty", members(new RecoveryHD().getSysinfo()));
+            assertEquals(local, members(new RecoveryHD().getSysinfo()));
         } finally {
             if (peers != null) {
                 peers.destroy();
