@@ -1,9 +1,6 @@
 package com.fennora.soco.portal;
 
 import java.io.IOException;
-import java.sql.Connection;
-import java.sql.DriverManager;
-import java.util.Properties;
 
 import javax.persistence.EntityManager;
 
@@ -15,7 +12,6 @@ import javax.servlet.ServletResponse;
 
 import com.fennora.ngs.domain.Property;
 import com.fennora.ngs.service.DBTools;
-import com.fennora.ngs.service.Resources;
 
 import org.directwebremoting.Container;
 import org.directwebremoting.WebContextFactory;
@@ -48,18 +44,6 @@ public class DwrCall {
 			request.setSession(sameSession.request.getSession());
 		}
 		BUILDER.engageThread(CONTAINER, request, new MockHttpServletResponse());
-	}
-
-	/**
-	 * Takes turns with the other tests, from any checkout, that write the shared settings (the
-	 * same advisory lock as theirs); closing the connection ends the turn.
-	 */
-	public static Connection lockSettings() throws Exception {
-		Properties db = Resources.getDbProperties();
-		Connection lock = DriverManager.getConnection("jdbc:postgresql://localhost:5432/" + db.getProperty("NGS_DB_NAME"),
-				db.getProperty("NGS_USER"), db.getProperty("NGS_PASSWORD"));
-		lock.createStatement().execute("SELECT pg_advisory_lock(4004)");
-		return lock;
 	}
 
 	/** Sets a setting, removed when the value is null; returns the value it had (null: none). */

@@ -9,12 +9,12 @@ import java.io.FileWriter;
 import java.math.BigInteger;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.sql.Connection;
 
 import org.junit.Test;
 
 import com.fennora.ngs.service.ExecCmd;
 import com.fennora.soco.portal.DwrCall;
+import com.fennora.soco.portal.SharedSettings;
 import com.fennora.soco.portal.maintenance.node_replacement.Replacement;
 
 /**
@@ -31,12 +31,12 @@ public class ReplaceNodeTest {
 	public void replacementRunsThroughItsStates() throws Exception {
 		new ExecCmd("service replacement stop").runRetVal();
 		writeFinishedReplacement();
-		Connection lock = DwrCall.lockSettings();
+		SharedSettings.lock();
 		try {
 			runThroughStates();
 		} finally {
 			writeFinishedReplacement();
-			lock.close();
+			SharedSettings.unlock();
 		}
 	}
 

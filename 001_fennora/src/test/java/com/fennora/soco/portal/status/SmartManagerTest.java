@@ -5,13 +5,13 @@ import static org.junit.Assert.assertEquals;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.sql.Connection;
 
 import javax.servlet.http.Cookie;
 
 import org.junit.Test;
 
 import com.fennora.soco.portal.DwrCall;
+import com.fennora.soco.portal.SharedSettings;
 import com.fennora.soco.portal.sysinfo.Sysinfo;
 
 /**
@@ -32,7 +32,7 @@ public class SmartManagerTest {
 
 	@Test
 	public void eachNodeInItsSlotWhicheverNodeThisIs() throws Exception {
-		Connection lock = DwrCall.lockSettings();
+		SharedSettings.lock();
 		byte[] local = Files.readAllBytes(LOCAL);
 		String node1 = DwrCall.setProperty("system.name-node1", "localhost:9441");
 		String node2 = DwrCall.setProperty("system.name-node2", "localhost:9441");
@@ -55,7 +55,7 @@ public class SmartManagerTest {
 			DwrCall.setProperty("system.name-node1", node1);
 			DwrCall.setProperty("system.name-node2", node2);
 			DwrCall.setProperty("system.nameQuorumNode", quorum);
-			lock.close();
+			SharedSettings.unlock();
 		}
 	}
 }

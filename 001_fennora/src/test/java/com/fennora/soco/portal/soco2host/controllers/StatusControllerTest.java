@@ -10,15 +10,13 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 
 import com.fennora.ngs.domain.Property;
 import com.fennora.ngs.service.DBTools;
-import com.fennora.ngs.service.Resources;
+import com.fennora.soco.portal.SharedSettings;
 import com.fennora.soco.portal.common.LogView;
 import com.fennora.soco.portal.common.VerticalMenu.Category.MenuItem;
 import com.fennora.soco.portal.sysinfo.Sysinfo;
 
 import java.io.IOException;
 import java.net.InetAddress;
-import java.sql.Connection;
-import java.sql.DriverManager;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
@@ -26,7 +24,6 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Properties;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -71,8 +68,6 @@ public class StatusControllerTest {
 
     private MockMvc mvc;
 
-    private static Connection lock;
-
     private final Map<String, String> savedProperties = new LinkedHashMap<>();
 
     private final Map<String, byte[]> savedFiles = new LinkedHashMap<>();
@@ -83,15 +78,12 @@ public class StatusControllerTest {
      */
     @BeforeClass
     public static void lock() throws Exception {
-        Properties db = Resources.getDbProperties();
-        lock = DriverManager.getConnection("jdbc:postgresql://localhost:5432/" + db.getProperty("NGS_DB_NAME"),
-                db.getProperty("NGS_USER"), db.getProperty("NGS_PASSWORD"));
-        lock.createStatement().execute("SELECT pg_advisory_lock(4004)");
+        SharedSettings.lock();
     }
 
     @AfterClass
     public static void unlock() throws Exception {
-        lock.close();
+        SharedSettings.unlock();
     }
 
     @Before
