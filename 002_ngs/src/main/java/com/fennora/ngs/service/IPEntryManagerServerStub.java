@@ -78,20 +78,14 @@ public final class IPEntryManagerServerStub {
 	}
 
 	/**
-	 * An IP entry with every field of the NGS table ipentry.
+	 * An IP entry with every field of the NGS table ipentry, its key included.
 	 */
-	public static class IPEntry implements IPEntryInterface, Serializable {
+	public static class IPEntry extends IPEntryPK implements IPEntryInterface {
 
 		private static final long serialVersionUID = 1L;
 
 		private String id;
-		private int pbxNumberLevel0;
-		private int pbxNumberLevel1;
-		private int pbxNumberLevel2;
-		private int ltuNumber;
-		private int pbcNumber;
 		private int slotNumber = -1;
-		private int typeOfAddress;
 		private int typeOfConfig;
 		private int typeOfConfigIpv6;
 		private String ipv4Address;
@@ -113,60 +107,12 @@ public final class IPEntryManagerServerStub {
 			this.id = id;
 		}
 
-		public int getPbxNumberLevel0() {
-			return pbxNumberLevel0;
-		}
-
-		public void setPbxNumberLevel0(int pbxNumberLevel0) {
-			this.pbxNumberLevel0 = pbxNumberLevel0;
-		}
-
-		public int getPbxNumberLevel1() {
-			return pbxNumberLevel1;
-		}
-
-		public void setPbxNumberLevel1(int pbxNumberLevel1) {
-			this.pbxNumberLevel1 = pbxNumberLevel1;
-		}
-
-		public int getPbxNumberLevel2() {
-			return pbxNumberLevel2;
-		}
-
-		public void setPbxNumberLevel2(int pbxNumberLevel2) {
-			this.pbxNumberLevel2 = pbxNumberLevel2;
-		}
-
-		public int getLtuNumber() {
-			return ltuNumber;
-		}
-
-		public void setLtuNumber(int ltuNumber) {
-			this.ltuNumber = ltuNumber;
-		}
-
-		public int getPbcNumber() {
-			return pbcNumber;
-		}
-
-		public void setPbcNumber(int pbcNumber) {
-			this.pbcNumber = pbcNumber;
-		}
-
 		public int getSlotNumber() {
 			return slotNumber;
 		}
 
 		public void setSlotNumber(int slotNumber) {
 			this.slotNumber = slotNumber;
-		}
-
-		public int getTypeOfAddress() {
-			return typeOfAddress;
-		}
-
-		public void setTypeOfAddress(int typeOfAddress) {
-			this.typeOfAddress = typeOfAddress;
 		}
 
 		public int getTypeOfConfig() {
