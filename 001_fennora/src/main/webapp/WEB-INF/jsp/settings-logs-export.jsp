@@ -1,4 +1,4 @@
-<%-- Log export (Soco2HostController): the start form; once started (started, currentOnly) it polls ExportLogStatusManager (DWR) until the job ends, then offers /admin/files/logsexport --%>
+<%-- Log export (Soco2HostController): the start form; once started (started, download) it polls ExportLogStatusManager (DWR) until the job ends, then offers /admin/files/logsexport --%>
 <%@ page contentType="text/html; charset=UTF-8" %>
 <%@ taglib prefix="c" uri="http://java.sun.com/jsp/jstl/core" %>
 <%@ taglib prefix="spring" uri="http://www.springframework.org/tags" %>
@@ -26,7 +26,7 @@ function poll() {
 </form>
 <p id="started">${started}</p>
 <p id="status"></p>
-<a id="download" style="display:none" href="${pageContext.request.contextPath}/admin/files/logsexport?currentOnly=<c:out value="${currentOnly}"/>"><spring:message code="s2h.logs.export" text="Log Export"/></a>
+<a id="download" style="display:none" href="${pageContext.request.contextPath}<c:out value="${download}"/>"><spring:message code="s2h.logs.export" text="Log Export"/></a>
 </div>
 </body>
 </html>

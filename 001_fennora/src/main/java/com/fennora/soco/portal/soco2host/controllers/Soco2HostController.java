@@ -248,7 +248,8 @@ public class Soco2HostController extends BasicController {
                 + currentOnly + "-" + GWGlobal.getIPAddress() + "-" + new SimpleDateFormat("yyyy.MM.dd").format(new Date())
                 + ".zip";
         model.addAttribute("started", SWConfigServiceManager.generateLogs(components, file, currentOnly, daysOld));
-        model.addAttribute("currentOnly", currentOnly);
+        // the archive's name holds currentOnly as ResourcesServeController reads it: an absent one as "null"
+        model.addAttribute("download", "/admin/files/logsexport" + (currentOnly == null ? "" : "?currentOnly=" + currentOnly));
         model.addAttribute("menuOptionActiveURL", "logs-export");
         return "settings-logs-export";
     }

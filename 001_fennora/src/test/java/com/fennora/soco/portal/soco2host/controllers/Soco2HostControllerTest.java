@@ -209,22 +209,27 @@ public class Soco2HostControllerTest {
     }
 
     @Test
-    public void logExportStartsAndItsArchiveIsServed() throws Exception {
-        MvcResult started = mvc.perform(post("/admin/logs-export").session(session).param("currentOnly", "On"))
-                .andExpect(view().name("settings-logs-export")).andReturn();
-        assertEquals(Boolean.TRUE, started.getModelAndView().getModel().get("started"));
-        // the page's poll, a DWR call
-        ExportLogStatusManager status = new ExportLogStatusManager();
-        long end = System.currentTimeMillis() + 120000;
-        String json;
-        while (!(json = status.getExportLogStatus()).contains("\"status\":5")) {
-            assertTrue(json, !json.contains("\"status\":2") && System.currentTimeMillis() < end);
-            Thread.sleep(500);
+    public void logExportStartsAndItsLinkServesTheArchive() throws Exception {
+        // "Current files only" ticked, then left unticked (no parameter)
+        for (String currentOnly : new String[] { "On", null }) {
+            MockHttpServletRequestBuilder start = post("/admin/logs-export").session(session);
+            MvcResult started = mvc.perform(currentOnly == null ? start : start.param("currentOnly", currentOnly))
+                    .andExpect(view().name("settings-logs-export")).andReturn();
+            assertEquals(Boolean.TRUE, started.getModelAndView().getModel().get("started"));
+            // the page's poll, a DWR call
+            ExportLogStatusManager status = new ExportLogStatusManager();
+            long end = System.currentTimeMillis() + 120000;
+            String json;
+            while (!(json = status.getExportLogStatus()).contains("\"status\":5")) {
+                assertTrue(json, !json.contains("\"status\":2") && System.currentTimeMillis() < end);
+                Thread.sleep(500);
+            }
+            // the page's download link
+            String link = (String) started.getModelAndView().getModel().get("download");
+            MvcResult archive = mvc.perform(get(link).session(session)).andExpect(status().isOk()).andReturn();
+            byte[] zip = archive.getResponse().getContentAsByteArray();
+            assertTrue(link, zip.length > 4 && zip[0] == 'P' && zip[1] == 'K');
+            assertTrue(archive.getResponse().getHeader("Content-disposition").contains("-logs" + currentOnly + "-"));
         }
-        MvcResult archive = mvc.perform(get("/admin/files/logsexport").session(session).param("currentOnly", "On"))
-                .andExpect(status().isOk()).andReturn();
-        byte[] zip = archive.getResponse().getContentAsByteArray();
-        assertTrue(zip.length > 4 && zip[0] == 'P' && zip[1] == 'K');
-        assertTrue(archive.getResponse().getHeader("Content-disposition").contains("-logsOn-"));
     }
 }
