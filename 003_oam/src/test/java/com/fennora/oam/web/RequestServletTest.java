@@ -259,7 +259,8 @@ public class RequestServletTest
 		String file = call(request("GET", "/_getFilePageRequest", session, "oamEntry", "h0x1f0001", "Index", tag(version, "jobId"))).getContentAsString();
 		assertEquals(Long.toString(counter + 1), tag(file, "confVerCounter"));
 
-		// the action list plans the activation; its timer runs the update daemon
+		// the action list plans the activation; its timer runs the update daemon on a package of the repository
+		packageFile("os4k_platform", "soco-portal", new ExecCmd("/bin/rpm -q --qf %{RELEASE} soco-portal").runStdOut());
 		String start = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() - 1000));
 		long at = System.currentTimeMillis() + 1500;
 		String set = call(request("POST", "/_setAppletRequest", session, "oamEntry", "h0x270001", "activationTime", Long.toString(at))).getContentAsString();
@@ -273,6 +274,41 @@ public class RequestServletTest
 		String status = action(session, "oamEntry", "h0x1f0001", "Cmd", "0x1F00FE");
 		assertEquals(status, "0", tag(status, "rc"));
 		assertTrue(status, tag(status, "date").compareTo(start) >= 0);
+	}
+
+	// a package file in the software repository folder, as the stand-in rpm reads it
+	private static File packageFile(String folder, String name, String release) throws Exception
+	{
+		String line = new ExecCmd("/bin/rpm -q --qf '%{NAME}\\t%{VERSION}\\t" + release + "\\t%{ARCH}\\t%{SIZE}\\t%{PACKAGER}' " + name).runStdOut();
+		File file = new File("/var/opt/Assistant/data/SWS/" + folder + "/" + name + "-" + release + ".rpm");
+		file.getParentFile().mkdirs();
+		Files.write(file.toPath(), (line + "\n").getBytes(StandardCharsets.US_ASCII));
+		return file;
+	}
+
+	@Test
+	public void hotfixActivationAndDeactivation() throws Exception
+	{
+		MockHttpSession session = login();
+		String installed = new ExecCmd("/bin/rpm -q --qf %{NAME}-%{VERSION}-%{RELEASE}.%{ARCH} ngs-server").runStdOut();
+		File hotfix = packageFile("os4k_platform_hotfix", "ngs-server", "99");
+		try
+		{
+			String activated = action(session, "oamEntry", "h0x1f0001", "Cmd", "0x1F001A");
+			assertEquals(activated, "3", tag(activated, "jobStatus"));
+			String monitor = get(session, "oamEntry", "h0x1b0001", "Index", "-1");
+			assertTrue(monitor, monitor.contains("<instVersion>" + installed.replaceFirst("-[^-]*$", "-99.x86_64") + "</instVersion>"));
+
+			String deactivated = action(session, "oamEntry", "h0x1f0001", "Cmd", "0x1F001D");
+			assertEquals(deactivated, "3", tag(deactivated, "jobStatus"));
+			assertTrue(get(session, "oamEntry", "h0x1b0001", "Index", "-1").contains("<instVersion>" + installed + "</instVersion>"));
+			// nothing left to deactivate
+			assertEquals("2", tag(action(session, "oamEntry", "h0x1f0001", "Cmd", "0x1F001D"), "jobStatus"));
+		}
+		finally
+		{
+			hotfix.delete();
+		}
 	}
 
 	@Test
