@@ -3,7 +3,8 @@
 # Runs COMMAND, in the current directory, with stubs/appliance/ laid over the machine's tree: each top
 # folder it has (opt, var, etc, bin -> /usr/bin, ...) is an overlayfs in a private mount namespace, its
 # writable layer in stubs/state/ (delete that folder to start afresh); the machine's files stay as they
-# are. Commands started while another one of this checkout still runs join its namespace.
+# are. Commands started while another one of this checkout still runs join its namespace: its creator
+# leaves a holder process (hold, below; its pid in stubs/state/ns.pid) that ends when it runs there alone.
 # First it makes sure PostgreSQL runs on localhost:5432 (data in /var/tmp/ngs-pgdata, shared by all
 # checkouts) with the NGS role and database that db.properties names, and that the HiPath Assistant
 # stand-in (stubs/assistant/assistant.py) listens on 127.0.0.1:443.
@@ -51,6 +52,16 @@ if ! (exec 3<>/dev/tcp/127.0.0.1/9441) 2>/dev/null; then
 fi
 
 export APPLIANCE_NS=$stubs
+# the namespace's holder: every 2 s it looks for another process in its mount namespace, and ends when none is left
+hold() {
+	while sleep 2; do
+		for p in /proc/[0-9]*; do
+			[ "$p" != "/proc/$BASHPID" ] && [ "$p/ns/mnt" -ef "/proc/$BASHPID/ns/mnt" ] && continue 2
+		done
+		exit 0
+	done
+}
+export -f hold
 pid=$(cat "$state/ns.pid" 2>/dev/null || true)
 if [ -n "$pid" ] && grep -qzx "APPLIANCE_NS=$stubs" "/proc/$pid/environ" 2>/dev/null; then
 	exec nsenter -t "$pid" -m --wd="$PWD" -- "$@"
@@ -70,5 +81,6 @@ exec unshare -m --propagation private bash -c '
 		mkdir -p "$s/upper/$n" "$s/work/$n"
 		mount -t overlay overlay -o "lowerdir=$APPLIANCE_NS/appliance/$n:$t,upperdir=$s/upper/$n,workdir=$s/work/$n" "$t"
 	done
-	echo $$ >"$APPLIANCE_NS/state/ns.pid"
+	hold </dev/null >/dev/null 2>&1 &
+	echo $! >"$APPLIANCE_NS/state/ns.pid"
 	cd "$0" && exec "$@"' "$PWD" "$@"

@@ -7,4 +7,4 @@ mkdir -p /var/opt/soco/config
 f=/var/opt/soco/config/interfaces
 touch $f
 grep -v "^$1 " $f > $f.new; echo "$*" >> $f.new; mv $f.new $f
-echo "modify_ip.sh: $1 configured ($6, mtu $7, slaves $10 $11)" > /tmp/report.txt
+echo "modify_ip.sh: $1 configured ($6, mtu $7, slaves ${10} ${11})" > /tmp/report.txt
