@@ -21,6 +21,7 @@ def text(parent, tag, value):
 
 
 def main(action, disk):
+    head = open(SYSINFO, encoding="UTF-8").read().split("<sysinfo>", 1)[0]  # declaration and header comment, kept
     tree = ET.parse(SYSINFO)
     raid = tree.getroot().find("softraid")
     dev = raid.find("softraid_device_status")
@@ -99,7 +100,7 @@ def main(action, disk):
     text(last, "last_action", action)
     text(last, "exit_text", msg)
     text(last, "exit_code", str(rc))
-    tree.write(SYSINFO, encoding="UTF-8", xml_declaration=True)
+    open(SYSINFO, "w", encoding="UTF-8").write(head + ET.tostring(tree.getroot(), encoding="unicode") + "\n")
 
     os.makedirs(os.path.dirname(HISTORY), exist_ok=True)
     with open(HISTORY, "a") as h:
