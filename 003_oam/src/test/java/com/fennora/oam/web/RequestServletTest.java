@@ -297,7 +297,7 @@ public class RequestServletTest
 			String activated = action(session, "oamEntry", "h0x1f0001", "Cmd", "0x1F001A");
 			assertEquals(activated, "3", tag(activated, "jobStatus"));
 			String monitor = get(session, "oamEntry", "h0x1b0001", "Index", "-1");
-			assertTrue(monitor, monitor.contains("<instVersion>" + installed.replaceFirst("-[^-]*$", "-99.x86_64") + "</instVersion>"));
+			assertTrue(monitor, monitor.contains("<instVersion>" + installed.replaceFirst("-[^-.]*(\\.[^.-]*)$", "-99$1") + "</instVersion>"));
 
 			String deactivated = action(session, "oamEntry", "h0x1f0001", "Cmd", "0x1F001D");
 			assertEquals(deactivated, "3", tag(deactivated, "jobStatus"));
