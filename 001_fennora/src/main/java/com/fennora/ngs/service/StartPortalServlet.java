@@ -173,11 +173,14 @@ public class StartPortalServlet extends HttpServlet {
                 }        
             }, 30000, 30000); // Execute every 30 seconds, starting after 30 seconds
         } catch (InterruptedException eInterrupted) {
-            // Only these checked exceptions are caught. init() then returns normally, so the
-            // servlet stays in service.
+            // Only these checked exceptions are caught. They are logged and rethrown, so init()
+            // fails and the servlet is not put in service.
             iLOG.error("init() throws InterruptedException", eInterrupted);
+            Thread.currentThread().interrupt();
+            throw new ServletException(eInterrupted);
         } catch (IOException eIo) {
             iLOG.error("init() throws IOException", eIo);
+            throw new ServletException(eIo);
         }
     }
 
