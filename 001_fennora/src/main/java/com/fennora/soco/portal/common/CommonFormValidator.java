@@ -232,7 +232,7 @@ public final class CommonFormValidator {
                 return false;
             }
             // Check for the IPV4 pattern.
-            String ipV4ToCheck = ipv6Addr.toString().substring(1);
+            String ipV4ToCheck = ipv6Addr.getHostAddress();
             if (isValidIPV4Address(ipV4ToCheck)) {
                 return false;
             }
@@ -325,6 +325,7 @@ public final class CommonFormValidator {
 			given = InetAddress.getByName(givenIp);
 		} catch (UnknownHostException ex) {
 			LOG.error("Error while converting string to IPv4 " + ex);
+			return false;
 		}
 
 		byte[] octetsGIVEN = given.getAddress();
@@ -339,6 +340,7 @@ public final class CommonFormValidator {
 			min = InetAddress.getByName(minIp);
 		} catch (UnknownHostException ex) {
 			LOG.error("Error while converting string to IPv4 " + ex);
+			return false;
 		}
 
 		byte[] octetsMIN = min.getAddress();
@@ -353,6 +355,7 @@ public final class CommonFormValidator {
 			max = InetAddress.getByName(maxIp);
 		} catch (UnknownHostException ex) {
 			LOG.error("Error while converting string to IPv4 " + ex);
+			return false;
 		}
 
 		byte[] octetsMAX = max.getAddress();
