@@ -24,7 +24,7 @@ public class SbcResponseObject {
 	    * Creates the instance on the first call. Every later call returns that same object, so the
 	    * message, the job flag and the script thread are shared by all callers.
 	    */
-	   public static SbcResponseObject getInstance() {
+	   public static synchronized SbcResponseObject getInstance() {
 	      if(instance == null) {
 	         instance = new SbcResponseObject();
 	      }
