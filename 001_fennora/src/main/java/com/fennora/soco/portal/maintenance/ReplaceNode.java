@@ -240,10 +240,16 @@ public class ReplaceNode implements ReplaceNode_Interface
 		catch (IOException e)
 		{
 			log.error(e.getMessage(), e);
+			return -1;
 		} catch (InterruptedException e) 
 		{
 			Thread.currentThread().interrupt();
 		}		
+
+		if (retVal != 0)
+		{
+			return retVal;
+		}
 
 		// after running set_repl_xml.sh, start replacement on the remote node
 	    try

@@ -74,6 +74,8 @@ public class ReplaceNodeTest {
 		String hostname = new ExecCmd("/bin/hostname").runStdOut().trim();
 		String node1 = DwrCall.setProperty("system.name-node1", hostname);
 		try {
+			// the setup script fails on a missing file, and the replacement is not started
+			assertEquals(1, rn.startService(path + ".missing"));
 			assertEquals(0, rn.startService(path));
 		} finally {
 			DwrCall.setProperty("system.name-node1", node1);
