@@ -97,13 +97,13 @@ public class DTBManager implements DTBManager_Interface {
         if (!dirDtb.exists()) {
             LOG.info("setDTBConfig "+dirDtb.getAbsolutePath() + " does not exist. Creating new one.");
             dirDtb.mkdir();
-            new ExecCmd ("/bin/chmod 777 " + dirDtb.getAbsolutePath()).runRetVal();
+            new ExecCmd ("/bin/chmod 755 " + dirDtb.getAbsolutePath()).runRetVal();
         } else {
             if (!dirDtb.isDirectory()) {
                 LOG.info("setDTBConfig : found "+dirDtb.getAbsolutePath() + " but it's not a directory. Moving and creating a new dir.");
                 dirDtb.renameTo(new File("/var/tmp/dtb_moved"));
                 dirDtb.mkdir();
-                new ExecCmd ("/bin/chmod 777 " + dirDtb.getAbsolutePath()).runRetVal();
+                new ExecCmd ("/bin/chmod 755 " + dirDtb.getAbsolutePath()).runRetVal();
             }
             LOG.info("setDTBConfig " + dirDtb.getAbsolutePath() + " exists.");
         }
@@ -465,7 +465,9 @@ public class DTBManager implements DTBManager_Interface {
         InputStream out = process.getInputStream();
         try {
             String output = IOUtils.toString(out);
-            process.waitFor();
+            if (process.waitFor() != 0) {
+                throw new IOException("Password encryption script failed");
+            }
             return output.trim();
         } finally {
             out.close();
@@ -492,6 +494,7 @@ public class DTBManager implements DTBManager_Interface {
             encryptedPwd = encryptPassword(password);
         } catch (Exception e) {
         	LOG.error(e);
+        	throw new IllegalStateException("Could not encrypt password for sync file", e);
         }
         try {
             bw = new BufferedWriter(new FileWriter(file.getAbsoluteFile()));
@@ -509,10 +512,12 @@ public class DTBManager implements DTBManager_Interface {
                 bw.write(time);
             }
             bw.newLine();
+            bw.flush();
             new ExecCmd ("/bin/chmod 0755 " + file.getAbsolutePath()).runRetVal();
 
         } catch (IOException ex) {
             LOG.error(ex.getMessage());
+            throw new IllegalStateException("Could not write sync file", ex);
         } catch (Exception ex) {
             LOG.error(ex.getMessage());
         } finally {
@@ -540,6 +545,7 @@ public class DTBManager implements DTBManager_Interface {
             encryptedPwd = encryptPassword(password);
         } catch (Exception e) {
             LOG.error(e);
+            throw new IllegalStateException("Could not encrypt password for sync file", e);
         }
         try {
             bw = new BufferedWriter(new FileWriter(file.getAbsoluteFile()));
@@ -585,9 +591,11 @@ public class DTBManager implements DTBManager_Interface {
             bw.newLine();
             bw.write(wSIthumb);
             bw.newLine();
+            bw.flush();
             new ExecCmd ("/bin/chmod 0755 " + file.getAbsolutePath()).runRetVal();
         } catch (IOException ex) {
             LOG.error(ex.getMessage());
+            throw new IllegalStateException("Could not write sync file", ex);
         } catch (Exception ex) {
             LOG.error(ex.getMessage());
         } finally {
@@ -627,7 +635,7 @@ public class DTBManager implements DTBManager_Interface {
                 bw.newLine();
                 bw.write(DTBManager.DTB_PROPERTY_LANG_LABEL + dtbLanguageProperty);
                 bw.newLine();
-                bw.write(DTBManager.DTB_PROPERTY_TIME_LABEL + dtbTimeProperty);
+                bw.write(DTBManager.DTB_PROPERTY_TIME_LABEL + (dtbTimeProperty != null ? dtbTimeProperty : ""));
                 bw.newLine();
             } catch (IOException ex) {
                 LOG.error(ex.getMessage());
