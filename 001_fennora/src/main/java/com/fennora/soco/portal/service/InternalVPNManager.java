@@ -2,10 +2,10 @@ package com.fennora.soco.portal.service;
 
 import com.fennora.ngs.service.ExecCmd;
 import com.fennora.soco.portal.service.InternalVpn.Clients.Client;
-import com.fennora.soco.portal.soco2host.controllers.Soco2HostController;
 
 import java.io.BufferedWriter;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ public final class InternalVPNManager implements InternalVPNManager_interface{
 	public final static String SG_CLINET_NAME = "softgate";
 
 	
-	private static final Logger LOG = Logger.getLogger(Soco2HostController.class);
+	private static final Logger LOG = Logger.getLogger(InternalVPNManager.class);
 
 	
 	/** Runs the VPN status script and returns the InternalVpn object
@@ -52,8 +52,9 @@ public final class InternalVPNManager implements InternalVPNManager_interface{
 
 		exec = new  ExecCmd (GET_CLIENTS_XML_COMMAND);
 			
-		// The exit code is ignored and any failure is only logged. Parsing still goes ahead and
-		// may read a file left by an earlier run.
+		// The exit code is ignored and any failure is only logged. A file left by an earlier run
+		// is removed first, so parsing only reads a file written by this run.
+		new File(InternalVPNManager.CLIENTS_XML).delete();
 		exec.runRetVal();
 		
 		} catch (Exception ex) {
@@ -82,12 +83,15 @@ public final class InternalVPNManager implements InternalVPNManager_interface{
 			XMLInputFactory inputFactory = XMLInputFactory.newInstance();
 			inputFactory.setProperty(XMLInputFactory.SUPPORT_DTD, false);
 			inputFactory.setProperty(XMLInputFactory.IS_SUPPORTING_EXTERNAL_ENTITIES, false);
-			XMLStreamReader reader = inputFactory.createXMLStreamReader(new StreamSource(file));
+			try (FileInputStream in = new FileInputStream(file)) {
+			XMLStreamReader reader = inputFactory.createXMLStreamReader(new StreamSource(in));
 			// Unmarshalling from this reader, not from the file directly, is what makes the two
 			// settings above apply. A parse error leaves the result null.
 			vpnStatus = (InternalVpn) jaxbUnmarshaller.unmarshal(reader);
+			reader.close();
+			}
 
-		} catch (JAXBException | XMLStreamException e) {
+		} catch (JAXBException | XMLStreamException | IOException e) {
 			LOG.error(e);
 		}
 
@@ -103,7 +107,7 @@ public final class InternalVPNManager implements InternalVPNManager_interface{
     	  if (LOG.isDebugEnabled())
     	    LOG.debug("getVpnObject createTempFile() :creating new temp xml file "+file.getName());
 
-		  BufferedWriter bw;
+		  BufferedWriter bw = null;
 		try {
 			
 		  if (!file.exists())
@@ -119,6 +123,14 @@ public final class InternalVPNManager implements InternalVPNManager_interface{
 			  // The file is returned even after a write error, and may then be empty or hold older
 			  // content.
 			  LOG.error(e);
+		} finally {
+			if (bw != null) {
+				try {
+					bw.close();
+				} catch (IOException e) {
+					LOG.error(e);
+				}
+			}
 		}
 		
 		return file; 
