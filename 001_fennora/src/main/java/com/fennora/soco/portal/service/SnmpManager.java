@@ -1,12 +1,12 @@
 package com.fennora.soco.portal.service;
 
 import com.fennora.ngs.service.ExecCmd;
-import com.fennora.soco.portal.soco2host.controllers.Soco2HostController;
 
 import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.util.UUID;
 
 import javax.xml.bind.JAXBContext;
 import javax.xml.bind.JAXBException;
@@ -21,7 +21,7 @@ import org.apache.log4j.Logger;
 public final class SnmpManager {
 
     /** Logger object for this class. */
-    private static final Logger LOG = Logger.getLogger(Soco2HostController.class);
+    private static final Logger LOG = Logger.getLogger(SnmpManager.class);
 
     /**
      * Wrapper class for calling snmp script to get SnmpSetting object for displaying.
@@ -53,11 +53,11 @@ public final class SnmpManager {
             JAXBContext jaxbContext = JAXBContext.newInstance(SnmpSetting.class);
             Unmarshaller jaxbUnmarshaller = jaxbContext.createUnmarshaller();
             snmpSetting = (SnmpSetting) jaxbUnmarshaller.unmarshal(file);
-            // The temp file is deleted only after a successful unmarshal and stays on disk after a
-            // JAXBException.
-            file.delete();
         } catch (JAXBException e) {
             LOG.error(e);
+        } finally {
+            // The temp file is deleted whether or not the unmarshal succeeds.
+            file.delete();
         }
         // May be null.
         return snmpSetting;
@@ -71,7 +71,7 @@ public final class SnmpManager {
     public static File createTempFile(final String content) {
 
         // Create temp file.
-        File file = new File("snmpConfig.xml");
+        File file = new File("snmpConfig-" + UUID.randomUUID() + ".xml");
 
         if (LOG.isDebugEnabled()) {
             LOG.debug("SnmpManager createTempFile() :creating new temp xml file " + file.getName());
@@ -80,17 +80,16 @@ public final class SnmpManager {
 
         // Write content into the file.
         try {
-            // snmpConfig.xml is a relative name resolved against the process working directory,
-            // and every call reuses the same file.
+            // The file name is relative and resolved against the process working directory,
+            // and every call uses its own file.
             if (!file.exists()) {
                 file.createNewFile();
             }
 
             // FileWriter truncates existing content and writes in the platform default charset.
-            FileWriter fw = new FileWriter(file.getAbsoluteFile());
-            BufferedWriter bw = new BufferedWriter(fw);
-            bw.write(content);
-            bw.close();
+            try (BufferedWriter bw = new BufferedWriter(new FileWriter(file.getAbsoluteFile()))) {
+                bw.write(content);
+            }
 
         } catch (IOException e) {
             LOG.error(e);

@@ -26,11 +26,12 @@ public class SnmpManagerTest {
 		assertEquals("monitor", s.getSnmpUsers().getUser().get(0).getUserName());
 		assertEquals(2, s.getSnmpUsers().getUser().get(0).getTrapDestination().size());
 		assertEquals(0, s.getSnmpUsers().getUser().get(1).getTrapDestination().size());
-		assertEquals(false, new File("snmpConfig.xml").exists());
+		assertEquals(0, new File(".").list((dir, name) -> name.startsWith("snmpConfig")).length);
 
 		Files.move(Paths.get(CONF), Paths.get(CONF + ".away"), StandardCopyOption.REPLACE_EXISTING);
 		try {
 			assertNull(SnmpManager.getSnmpObject());
+			assertEquals(0, new File(".").list((dir, name) -> name.startsWith("snmpConfig")).length);
 		} finally {
 			Files.move(Paths.get(CONF + ".away"), Paths.get(CONF));
 		}
