@@ -1,7 +1,6 @@
 package com.fennora.soco.portal.service;
 
 import com.fennora.ngs.service.ExecCmd;
-import com.fennora.soco.portal.soco2host.controllers.Soco2HostController;
 
 import java.io.IOException;
 
@@ -14,7 +13,7 @@ import org.apache.log4j.Logger;
 public final class StandAloneManager {
 
     /** Logger object for this class. */
-    private static final Logger LOG = Logger.getLogger(Soco2HostController.class);
+    private static final Logger LOG = Logger.getLogger(StandAloneManager.class);
 
     /**
      * Wrapper for calling the stand-alone mode status command.
