@@ -9,6 +9,8 @@ import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.Vector;
 
 import org.apache.log4j.Logger;
@@ -153,17 +155,17 @@ public final class StaticRouteEntryManager {
       out.flush ();
 
       File routeFile = new File (StaticRouteEntryManager.STATIC_ROUTES_FILE);
-      // The old file is removed before the rename because File.renameTo onto an existing file
-      // depends on the platform.
-      if (routeFile.isFile()) {
-        routeFile.delete ();
-      }
+      // The temporary file replaces the old file in one atomic move, so the old routes stay in
+      // place until the new list is there.
 
       // An empty list leaves no routes file at all, which the reader treats as zero routes after
       // logging the missing file.
       if (routeVector.size() > 0) {
-        routeTempFile.renameTo (routeFile);
+        Files.move (routeTempFile.toPath(), routeFile.toPath(), StandardCopyOption.REPLACE_EXISTING, StandardCopyOption.ATOMIC_MOVE);
       } else {
+        if (routeFile.isFile()) {
+          routeFile.delete ();
+        }
         routeTempFile.delete ();
       }
 
