@@ -10,8 +10,8 @@ import org.apache.commons.fileupload.ProgressListener;
  *  showing the file upload progressBar in the browser front-side .
  */
 public class FileUploadProgressListener implements ProgressListener {
-	private static long bytesTransferred = 0;
-	private static long fileSize = -100;
+	private volatile long bytesTransferred = 0;
+	private volatile long fileSize = -100;
 	private long tenKBRead = -1;
 
 	public String getFileUploadStatus() {
@@ -43,10 +43,10 @@ public class FileUploadProgressListener implements ProgressListener {
 		}
 
 		this.tenKBRead = tenKB;
-		FileUploadProgressListener.bytesTransferred = bytesRead;
+		this.bytesTransferred = bytesRead;
 
-		if (FileUploadProgressListener.fileSize != contentLength) {
-			FileUploadProgressListener.fileSize = contentLength;
+		if (this.fileSize != contentLength) {
+			this.fileSize = contentLength;
 		}
 	}// update
 }
