@@ -1927,10 +1927,11 @@ public class Soco2HostFormValidator implements Validator
              */
             String domainStringLocal = "";
             String nameScript = "";
-            // hostName, domainName and MgmtNode1IP hold whatever the last LAN block read. That is
-            // the Corosync LAN on duplex systems, the IPDA LAN when checkIPDA is set, and
-            // otherwise the customer LAN. The single-system hostname step below can therefore
-            // receive IPDA values.
+            // hostName, domainName and MgmtNode1IP hold whatever the last LAN block read, so they
+            // are read again from the customer LAN for the single-system hostname step below.
+            hostName = namedProperties.getCustomerLanHostnameNode1().getValue();
+            domainName = namedProperties.getCustomerLanDomainnameNode1().getValue();
+            MgmtNode1IP = namedProperties.getCustomerLanMgmtNode1IpAddress().getValue();
             if (!domainName.isEmpty()) {
                 domainStringLocal = " -D " + domainName;
             }
@@ -2002,10 +2003,13 @@ public class Soco2HostFormValidator implements Validator
                     testCmd = "/bin/ping -c3 " + DBUtils.getProperty("system.name-node1");
                 }
 
-                // Only a RuntimeException marks the peer unreachable. Any other exception is
-                // logged and the peer is still treated as reachable.
+                // A non-zero exit code or a RuntimeException marks the peer unreachable. Any other
+                // exception is logged and the peer is still treated as reachable.
                 try {
-                    new ExecCmd(testCmd).runRetVal();
+                    if (new ExecCmd(testCmd).runRetVal() != 0) {
+                        LOG.debug("remote node is not reachable :-(");
+                        remoteReachable = false;
+                    }
                 } catch (RuntimeException re) {
                     LOG.debug("remote node is not reachable :-(");
                     LOG.warn(re.getMessage(), re);
@@ -2018,7 +2022,10 @@ public class Soco2HostFormValidator implements Validator
 
                     testCmd = "/bin/ping -c3 " + DBUtils.getProperty("system.nameQuorumNode");
                     try {
-                        new ExecCmd(testCmd).runRetVal();
+                        if (new ExecCmd(testCmd).runRetVal() != 0) {
+                            LOG.debug("quorum node is not reachable :-(");
+                            quorumReachable = false;
+                        }
                     } catch (RuntimeException re) {
                         LOG.debug("quorum node is not reachable :-(");
                         LOG.warn(re.getMessage(), re);
@@ -2318,6 +2325,11 @@ public class Soco2HostFormValidator implements Validator
 			deviceProperty = DBUtils.getProperty("corosync-lan.ethernet-interface-nodeQ");
 		}
 		
+		if ((hostNameNamedValue != null && !hasHostNameCharacters(hostNameNamedValue))
+				|| (domainNameNamedValue != null && !hasHostNameCharacters(domainNameNamedValue))){
+			LOG.warn("host name or domain name for " + node + " has an invalid format");
+			return rejectAndRollback(node, yastUndoOut, rollbackFile, errors);
+		}
 		try{
 			boolean found = false;
 			String myLine = "";
@@ -2595,8 +2607,10 @@ public class Soco2HostFormValidator implements Validator
 	                                exitValue = executor.execute(command);
 	                            }catch (ExecuteException e) {
 	                            	LOG.error("execute " + command + " failed",e);
+	                            	vReturnValue = rejectAndRollback(node, yastUndoOut, rollbackFile, errors);
 	                            }catch (IOException e) {
 	                            	LOG.error("execute " + command + " failed",e);
+	                            	vReturnValue = rejectAndRollback(node, yastUndoOut, rollbackFile, errors);
 	                            }	                             
 							}
 						}else{
@@ -2869,6 +2883,10 @@ public class Soco2HostFormValidator implements Validator
 			}
 		}catch(Exception e){
 			LOG.error("Exception thrown", e);
+			if (vReturnValue == 0){
+				rejectYastError(node, errors);
+			}
+			vReturnValue = 1;
 		}
 		return vReturnValue;
 	}
@@ -2888,6 +2906,48 @@ public class Soco2HostFormValidator implements Validator
     private static boolean hasHostNameCharacters(String name) {
         // The pattern allows the empty string, so an empty name returns true; null returns false.
         return name != null && name.matches("[A-Za-z0-9._-]*");
+    }
+
+    /**
+     * Rejects the YaST error code that belongs to the given node key.
+     */
+    private static void rejectYastError(String node, Errors errors) {
+        if (node.equals("customer-lan.mgmt-node1-ip-address")) {
+            errors.reject("Customer.CCA.IPAddress.YAST.Error");
+        } else if (node.equals("customer-lan.mgmt-node2-ip-address")) {
+            errors.reject("Customer.CCB.IPAddress.YAST.Error");
+        } else if (node.equals("customer-lan.mgmt-nodeQ-ip-address")) {
+            errors.reject("Customer.CCQ.IPAddress.YAST.Error");
+        } else if (node.equals("ipda-lan.server-ip-address-node1")) {
+            errors.reject("Ipda.Node1.IPAddress.YAST.Error");
+        } else if (node.equals("ipda-lan.server-ip-address-node2")) {
+            errors.reject("Ipda.Node2.IPAddress.YAST.Error");
+        } else if (node.equals("corosync-lan.server-ip-address-node1")) {
+            errors.reject("Corosync.Node1.IPAddress.YAST.Error");
+        } else if (node.equals("corosync-lan.server-ip-address-node2")) {
+            errors.reject("Corosync.Node2.IPAddress.YAST.Error");
+        } else if (node.equals("corosync-lan.server-ip-address-nodeQ")) {
+            errors.reject("Corosync.NodeQ.IPAddress.YAST.Error");
+        }
+    }
+
+    /**
+     * Rejects the node's YaST error, runs the rollback script and returns 1.
+     */
+    private static int rejectAndRollback(String node, BufferedWriter yastUndoOut, File rollbackFile, Errors errors) {
+        rejectYastError(node, errors);
+        try {
+            if (yastUndoOut != null) {
+                yastUndoOut.close();
+            }
+            int retVal = new ExecCmd(rollbackFile.getAbsolutePath()).runRetVal();
+            if (LOG.isDebugEnabled()) {
+                LOG.debug("Return of Undo-File: " + retVal);
+            }
+        } catch (Exception e) {
+            LOG.error("Exception thrown", e);
+        }
+        return 1;
     }
 
     /**
@@ -2972,6 +3032,7 @@ public class Soco2HostFormValidator implements Validator
                 IPSetupProperty[] customerLanProperties = ((HAIPConfigProperties) properties).getCustomerLanProperties();
                 doValidationLan4(customerLanProperties, "customerLanProperties", errors);
                 Set<InetAddress> ipCheckSbc = new HashSet<InetAddress>();
+                String netMaskIP = new String();
                 for (int j = 0; j < customerLanProperties.length; j++) {
 
                     String errorPath = "customerLanProperties[" + j + "].value";
@@ -2981,7 +3042,6 @@ public class Soco2HostFormValidator implements Validator
                         checkIfDuplicateIPAddress(customerLanProperties[j].getValue(), ipCheckSbc, errors, errorPath);
 
                     }
-                    String netMaskIP = new String();
                     if (customerLanProperties[j].getKey().equals("customer-lan.netmask")) {
                         netMaskIP = customerLanProperties[j].getValue();
                     }
@@ -3019,10 +3079,10 @@ public class Soco2HostFormValidator implements Validator
                 catch (Exception e) {
                     LOG.error("Exception: ", e);
                 }
+                netMaskIP = new String();
                 for (int j = 0; j < ipdaLanProperties.length; j++) {
 
                     String errorPath = "ipdaLanProperties[" + j + "].value";
-                    String netMaskIP = new String();
                     if (ipdaLanProperties[j].getKey().equals("ipda-lan.netmask")) {
                         netMaskIP = ipdaLanProperties[j].getValue();
                     }
@@ -3140,7 +3200,8 @@ public class Soco2HostFormValidator implements Validator
         String[] startIPParts = startIP.split("\\.");
         String[] endIPParts = endIP.split("\\.");
 
-        if (!startIP.equals("") && !endIP.equals("")) {
+        if (!startIP.equals("") && !endIP.equals("") && CommonFormValidator.isValidIPV4Address(startIP)
+                && CommonFormValidator.isValidIPV4Address(endIP)) {
             int startIPPart = 0;
             int endIPPart = 0;
             boolean validAddresses = true;

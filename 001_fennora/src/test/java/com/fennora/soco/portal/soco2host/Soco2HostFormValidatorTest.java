@@ -172,6 +172,20 @@ public class Soco2HostFormValidatorTest {
     }
 
     @Test
+    public void incompleteStartAddressIsRejected() {
+        HAIPConfigProperties p = lan();
+        p.setCstaProperties(props());
+        p.setSBCWanProperties(props());
+        p.setInternalLanProperties(props("internal-lan.listen-ip-address", "172.20.0.0", "internal-lan.netmask",
+                "255.255.255.0", "internal-lan.start-ip-address", "172.20.0", "internal-lan.end-ip-address", "172.20.0.20"));
+        p.setSystemProperties(props("system.name-node1", "node-a", "system.name-node2", "node-b", "system.nameQuorumNode", "",
+                "system.corosyncNetwork", "192.168.10.0", "system.sbc-enabled", "0"));
+        Errors errors = new BeanPropertyBindingResult(p, "haipProperties");
+        new Soco2HostFormValidator().validateLan4Properties(p, extra("10"), errors, false);
+        assertTrue(errors.getFieldErrors().stream().anyMatch(e -> e.getCode().equals("IPV4AddressInvalidValue")));
+    }
+
+    @Test
     public void softGateValues() {
         SoftGateConfigProperties sg = new SoftGateConfigProperties();
         sg.setSgProperties(new IPSetupProperty[] {
