@@ -269,7 +269,7 @@ public class SystemBackupManager implements SystemBackupManagerInterface {
                           String backupHAFileFullName = backupFileFullName + File.separator + "haipsetup.xml";
                           String backupDeployment = Resources.getPropertyFromXMLFile(backupHAFileFullName, "system.multiNodeSystem");
                           
-                          String infotext = new String(buffer, 0, len);
+                          String infotext = new String(buffer, 0, Math.max(len, 0));
                           
                           bf.setSystembackupDeployment(backupDeployment);
                           bf.setDetails(infotext);
@@ -480,9 +480,9 @@ public class SystemBackupManager implements SystemBackupManagerInterface {
                 LOG.debug("deleteFile() : delete backup set " + dir);
             }
 
-            new ExecCmd(SYSTEM_BACKUP_SCRIPT + " delete " + fileName).runRetVal();
+            int exitValue = new ExecCmd(SYSTEM_BACKUP_SCRIPT + " delete " + fileName).runRetVal();
             
-            res = true;
+            res = exitValue == 0;
         }
         catch (Exception e) {
             LOG.fatal("deleteFile() ", e);
@@ -504,7 +504,7 @@ public class SystemBackupManager implements SystemBackupManagerInterface {
         String backupHAFileFullName = backupFileFullName + File.separator + "haipsetup.xml";
         
         useSystemBackupConfiguration = useSBconf;
-        activeNode = inActiveNode;
+        activeNode = inActiveNode.equals("") ? "0" : inActiveNode;
         
         // Blank node fields are stored as "0" for the status view; the command below still
         // receives the value as passed.

@@ -173,6 +173,10 @@ public class SystemBackupManagerTest {
             successful.storeToXML(out, null);
         }
         setDeployment(new File(other, "haipsetup.xml"), "x" + DBUtils.getProperty("system.multiNodeSystem"));
+        // an empty version file gives the set empty details, and the list is still built
+        assertTrue(new File(other, "versioninfo.txt").createNewFile());
+        assertEquals("", manager.getSystemBackupStatus(false).getBackupFiles().stream()
+                .filter(f -> f.getName().equals(other.getName())).findFirst().get().getDetails());
         String firstInstall = DBUtils.getProperty("system-hidden.first-install");
         settings.set("system-hidden.first-install", "0");
         try {
