@@ -5,6 +5,7 @@ import com.fennora.ngs.service.DBUtils;
 import com.fennora.soco.portal.common.VerticalMenu;
 import com.fennora.soco.portal.common.VerticalMenu.Category;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -137,13 +138,12 @@ public class BasicController extends HttpServlet {
      */
     private void unmarshalVerticalMenu() {
 
-        try {
+        try (InputStream is = this.getClass().getClassLoader().getResourceAsStream("menu.xml")) {
             JAXBContext jaxbContext = JAXBContext.newInstance(VerticalMenu.class);
             Unmarshaller jaxbUnmarshaller = jaxbContext.createUnmarshaller();
-            InputStream is = this.getClass().getClassLoader().getResourceAsStream("menu.xml");
             menu = (VerticalMenu) jaxbUnmarshaller.unmarshal(is);
 
-        } catch (JAXBException ex) {
+        } catch (JAXBException | IOException ex) {
             // Logged through java.util.logging, not log4j. Construction still completes.
             java.util.logging.Logger.getLogger(BasicController.class.getName()).log(Level.SEVERE, null, ex);
         }
