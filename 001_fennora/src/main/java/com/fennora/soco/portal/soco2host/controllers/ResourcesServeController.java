@@ -133,7 +133,11 @@ public class ResourcesServeController extends HttpServlet {
 					LOG.error("Could not get hostname. \n"+ex.getMessage());
 				}
 				String currentOnly = request.getParameter("currentOnly");
-				// currentOnly is inserted as received, so an absent parameter yields "logsnull". A
+				if (currentOnly != null) {
+					// keep only the last path component and drop quotes so the name stays in the config directory
+					currentOnly = new File(currentOnly).getName().replace("\"", "");
+				}
+				// currentOnly is inserted without path parts or quotes, so an absent parameter yields "logsnull". A
 				// failed host lookup leaves the name starting with "-".
 				filename =  hostName + "-" + LOGSEXPORT_FILENAME  + currentOnly + "-" +
 						GWGlobal.getIPAddress() + "-" + sd + ".zip";
@@ -246,7 +250,13 @@ public class ResourcesServeController extends HttpServlet {
 			}
 		} catch (IOException e) {
 			LOG.error(e.getMessage());
-			res = false;
+			if (response.isCommitted()) {
+				if (!fileName.equals(VPNKEY) && localFilename != null && !new File(localFilename).delete()) {
+					LOG.warn("Failed to delete existing file " + localFilename);
+				}
+			} else {
+				res = false;
+			}
 		} catch (Exception ex){
 			LOG.debug(ex);
 		} finally{
@@ -257,8 +267,8 @@ public class ResourcesServeController extends HttpServlet {
 				Util.closeStream((Closeable) stream);
 			}
 		}
-		// reset clears the headers set for the download. If the response is already committed, the
-		// servlet API throws IllegalStateException here.
+		// reset clears the headers set for the download. A download that fails after the response was
+		// committed keeps res, so reset runs only on an uncommitted response.
 		if (!res) {
 			response.reset();
 			response.setContentType("text/html");
