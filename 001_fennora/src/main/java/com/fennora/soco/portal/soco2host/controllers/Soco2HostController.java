@@ -242,6 +242,9 @@ public class Soco2HostController extends BasicController {
     @RequestMapping(value = "/logs-export", method = RequestMethod.POST)
     public String startLogExport(@RequestParam(value = "currentOnly", required = false) String currentOnly,
             @RequestParam(value = "daysOld", defaultValue = "0") int daysOld, Model model) throws Exception {
+        if (currentOnly != null && (currentOnly.contains("/") || currentOnly.contains("\\") || currentOnly.contains(".."))) {
+            return "redirect:/admin/logs-export";
+        }
         boolean[] components = new boolean[GWGlobal.logsConfig.getLogPath().size()];
         Arrays.fill(components, true);
         String file = GWGlobal.getConfigPath() + Tools.getSystemHostName() + "-" + ResourcesServeController.LOGSEXPORT_FILENAME
