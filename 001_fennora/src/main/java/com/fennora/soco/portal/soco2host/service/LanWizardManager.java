@@ -34,6 +34,7 @@ public class LanWizardManager {
         if (future == null) {
             debug("Lan wizard settings processing started");
             future = executor.submit(new LanWizardWorker(params, sgType));
+            final Future<String> submitted = future;
 
             // Fires once, 600 seconds after submission, unless getStatus collects a finished
             // result first and cancels it.
@@ -41,7 +42,8 @@ public class LanWizardManager {
                 @Override
                 public Void call() {
                     LOG.debug("Canceller thread called.");
-                    if (future != null) {
+                    synchronized (LanWizardManager.this) {
+                    if (future == submitted) {
                         if (future.isDone()) {
                             debug("Lan wizard settings processing: DONE when CANCELLED");
                             try {
@@ -56,6 +58,7 @@ public class LanWizardManager {
                             lastResult = "CANCELLED";
                         }
                         future = null;
+                    }
                     }
 
                     return null;
