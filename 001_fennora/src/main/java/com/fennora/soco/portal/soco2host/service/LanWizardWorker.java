@@ -68,6 +68,9 @@ public class LanWizardWorker implements Callable<String> {
 	        		LOG.error("Command could not be executed: /opt/soco/native/os/linux/get_bond_interface.sh " +
 	        				slave0Property + " " + slave1Property);
 				}
+				if (bondInterface == null || bondInterface.isEmpty()) {
+					return;
+				}
 				try {
 					int retVal = new ExecCmd("/opt/soco/native/os/linux/modify_ip.sh " +
 							bondInterface + " 0.0.0.0 255.255.255.0 novlan 0 " + (admin ? "mgnt":"ncui_pld") + 
@@ -145,8 +148,8 @@ public class LanWizardWorker implements Callable<String> {
     		String mekParam = params.getMek();
     		debug("MEK: " + (mekParam == null || mekParam.isEmpty() ? "<not set>" : "<set>"));
     		if (DBUtils.getProperty("system-hidden.first-install").equals("0")
-    				&& extraProperties.getMultiNodeProperty().getValue().equals("10")
-				|| extraProperties.getMultiNodeProperty().getValue().equals("62")) {
+    				&& (extraProperties.getMultiNodeProperty().getValue().equals("10")
+				|| extraProperties.getMultiNodeProperty().getValue().equals("62"))) {
     			String cmdArray[] = new String[4];
     			String file = "/var/opt/soco/config/initialcfg.xml";
     			cmdArray[0] = "/opt/webservice/scripts/putq";
@@ -173,9 +176,13 @@ public class LanWizardWorker implements Callable<String> {
     			}
     			debug("calling " + cmdArray[0] + " " + cmdArray[1] + " " + cmdArray[2] + " <MEK>");
 				try {
-					new ExecCmd(cmdArray).runRetVal();
+					if (new ExecCmd(cmdArray).runRetVal() != 0) {
+						LOG.error("Command returned with errors: " + cmdArray[0] + " " + cmdArray[1] + " " + cmdArray[2] + " <MEK>");
+						return "/admin/lanwizard/settings-softgate-error";
+					}
 				} catch (Exception e) {
     				LOG.error("Command could not be executed: " + cmdArray[0] + " " + cmdArray[1] + " " + cmdArray[2] + " <MEK>");
+    				return "/admin/lanwizard/settings-softgate-error";
 				}
     		} else {
     			if (extraProperties.getMultiNodeProperty().getValue().equals("21") && !softGateMasksOnly) {
