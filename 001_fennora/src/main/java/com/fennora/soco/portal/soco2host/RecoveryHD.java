@@ -104,7 +104,7 @@ public class RecoveryHD implements RecoveryHD_Interface {
 				}
 			}			
 		} catch (IOException | InterruptedException | JAXBException | XMLStreamException e) {
-			LOG.warn("getSysinfo(): Couldn't get sysinfo.xml");
+			LOG.warn("getSysinfo(): Couldn't get sysinfo.xml", e);
 		}
 		return sysinfo;
 	}

@@ -102,7 +102,7 @@ public class SmartManager implements SmartManagerInterface{
 				if(log.isDebugEnabled()) log.debug("getSysinfo(): parameter nodeName may not be"+nodeName);
 		    }	
 		}catch(Exception e){
-			log.warn("getSysinfo(): Couldn't read sysinfo.xml");
+			log.warn("getSysinfo(): Couldn't read sysinfo.xml for node " + nodeName, e);
 		}
 
 	    return sysinfo;
