@@ -342,8 +342,12 @@ public final class IPEntryTools {
 	 * @return true if is valid IPv6 address, false otherwise
 	 */
 	public static boolean isValidIPV6Address(final String ipv6) {
-		// Any exception, including an unresolved host, is reported as an invalid address.
+		// Only text containing ':' is parsed, so no host name lookup happens. Any exception is
+		// reported as an invalid address.
 		try {
+			if (ipv6 == null || ipv6.indexOf(':') < 0) {
+				return false;
+			}
 			Inet6Address.getByName(ipv6);
 			return true;
 		} catch (Exception e) {

@@ -1086,7 +1086,7 @@ public final class DBUtils  {
 		}
 
 		// validate address
-		if (!IPEntryTools.isValidIPV6Address(address)) {
+		if (addressGiven && !IPEntryTools.isValidIPV6Address(address)) {
 			lineRes.setResult("Error");
 			lineRes.setMessage("IPV6AddressInvalidValue");
 			return;

@@ -224,8 +224,11 @@ public final class CommonFormValidator {
      */
     public static boolean isValidIPV6Address(final String pIpv6) {
         try {
-            // Also accepts IPv4 literals and hostnames; any exception, including a failed lookup,
+            // Only text containing ':' is parsed, so no host name lookup happens; any exception
             // yields false.
+            if (pIpv6 == null || pIpv6.indexOf(':') < 0) {
+                return false;
+            }
             InetAddress ipv6Addr = Inet6Address.getByName(pIpv6);
             // Make sure an address is returned
             if (ipv6Addr == null) {
