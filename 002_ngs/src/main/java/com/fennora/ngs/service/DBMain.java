@@ -63,7 +63,7 @@ public final class DBMain {
 
         } catch (Exception e) {
             LOG.error("call : com.fennora.ngs.service.DBUtils."
-                    + args[0] + "()", e);
+                    + (args.length > 0 ? args[0] : "") + "()", e);
             // Any failure ends the process with exit status 1; a result is only logged.
             System.exit(1);
         }
