@@ -195,16 +195,21 @@ public final class DBTools {
 
 		IPEntry dbIpEntry = null;
 		EntityManager em = createTransactionalEntityManager();
-		// This must run before merge. It compares the incoming IPv6 data with the row as it is
-		// stored now, and after the merge the managed row would already hold the new values.
-		setIpv6StatusNotify(ipEntry, em);
-		// The counter is incremented in the same transaction as the entry, so both are committed
-		// or rolled back together.
-		incChangeCounter(em);
-		// merge returns the managed instance rather than null, so failures surface as exceptions,
-		// not as false.
-		dbIpEntry = em.merge(ipEntry);
-		em.flush();
+		try {
+			// This must run before merge. It compares the incoming IPv6 data with the row as it is
+			// stored now, and after the merge the managed row would already hold the new values.
+			setIpv6StatusNotify(ipEntry, em);
+			// The counter is incremented in the same transaction as the entry, so both are committed
+			// or rolled back together.
+			incChangeCounter(em);
+			// merge returns the managed instance rather than null, so failures surface as exceptions,
+			// not as false.
+			dbIpEntry = em.merge(ipEntry);
+			em.flush();
+		} catch (RuntimeException e) {
+			rollbackTransactionalEntityManager(em);
+			throw e;
+		}
 		closeTransactionalEntityManager(em);
 
 		if (LOG.isDebugEnabled()) {
@@ -1658,12 +1663,15 @@ public final class DBTools {
 		else if (node.equals("q"))
 			testCmd = "/opt/webservice/scripts/sshq -p -t 10 hostname";
 		try {
-			new ExecCmd(testCmd).runRetVal();
+			if (new ExecCmd(testCmd).runRetVal() != 0) {
+				remoteReachable = false;
+			}
 		} catch (RuntimeException re) {
 			LOG.debug("remote node is not reachable within 10 seconds :-(", re);
 			remoteReachable = false;
 		} catch (Exception e) {
 			LOG.debug("remote node is not reachable within 10 seconds :-(", e);
+			remoteReachable = false;
 		}
 		LOG.debug("#########################");
 		return remoteReachable;
