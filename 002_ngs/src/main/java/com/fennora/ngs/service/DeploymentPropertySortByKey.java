@@ -26,7 +26,7 @@ public class DeploymentPropertySortByKey extends PropertySortByKey {
         // Checked before the parent ordering, so key "97" comes first whichever side it is on; all
         // other pairs keep the parent's key order.
         if ("97".equals(left.getKey())) {
-            return -1;
+            return "97".equals(right.getKey()) ? 0 : -1;
         }
         if ("97".equals(right.getKey())) {
             return 1;
