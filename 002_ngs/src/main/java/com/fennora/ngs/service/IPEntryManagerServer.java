@@ -523,6 +523,7 @@ public class IPEntryManagerServer implements IPEntryManagerInterface {
 				}
 				DBTools.closeTransactionalEntityManager(em);
 			} else {
+				DBTools.closeTransactionalEntityManager(em);
 				res = false;
 			}
 		} catch (Exception e) {
