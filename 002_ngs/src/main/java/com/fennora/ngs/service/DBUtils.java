@@ -4907,12 +4907,12 @@ public final class DBUtils  {
 		String[] ipParts = ipNm.split("/");
 		final int prefix;
 		if (ipParts.length < 2) {
-			prefix = 0;
+			prefix = 32;
 		} else {
 			// A non-numeric prefix throws NumberFormatException to the caller.
 			prefix = Integer.parseInt(ipParts[1]);
 		}
-		final int mask = 0xffffffff << 32 - prefix;
+		final int mask = prefix == 0 ? 0 : 0xffffffff << 32 - prefix;
 		final int value = mask;
 		final byte[] bytes = new byte[] { (byte) (value >>> 24), (byte) (value >> 16 & 0xff),
 				(byte) (value >> 8 & 0xff), (byte) (value & 0xff) };

@@ -29,14 +29,14 @@ public class IPUtils {
 
 		int nmPrefix;
 		if (ipParts.length < 2) {
-			nmPrefix = 0;
+			nmPrefix = 32;
 		} else {
 			nmPrefix = Integer.parseInt(ipParts[1]);
 		}
 		ipAddr = ip;
 		prefix = nmPrefix;
 
-		int mask = 0xffffffff << (32 - nmPrefix);
+		int mask = nmPrefix == 0 ? 0 : 0xffffffff << (32 - nmPrefix);
 		int value = mask;
 
 		byte[] bytes = new byte[] { (byte) (value >>> 24), (byte) (value >> 16 & 0xff), (byte) (value >> 8 & 0xff),
