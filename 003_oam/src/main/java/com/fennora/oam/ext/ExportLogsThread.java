@@ -5,6 +5,7 @@ import com.fennora.oam.web.swupdate.SWConfigJob;
 import com.fennora.oam.web.swupdate.SWConfigJobService;
 
 import java.io.File;
+import java.io.IOException;
 
 import org.apache.log4j.Logger;
 
@@ -64,7 +65,7 @@ public class ExportLogsThread extends java.lang.Thread
 
 				if (!log.renameTo(new File(logStoragePathAndName)))
 				{
-					LOG.warn("Not possible to rename existing file " + log.getAbsolutePath() + " to " + logStoragePathAndName);
+					throw new IOException("Not possible to rename existing file " + log.getAbsolutePath() + " to " + logStoragePathAndName);
 				}
 
 				job.setStatus(5L);
