@@ -503,6 +503,9 @@ public final class SWConfigServiceManager {
 							}
 
 							File[] cfgFiles = dir.listFiles((FileFilter) filter);
+							if (cfgFiles == null) {
+								cfgFiles = new File[0];
+							}
 							// compress the matching files
 
 							for(File cfgFile : cfgFiles){
@@ -764,6 +767,9 @@ public final class SWConfigServiceManager {
 		if (LOG.isDebugEnabled()) {
 			LOG.debug("Files in zip file : nam " + nam + " rnr " +rnr+ " t9i " +t9i);
 		}
+		if (!retVal) {
+			return false;
+		}
 		// if none of the files are found return true
 		if(!nam && !rnr && !t9i){
 			return true;
@@ -858,11 +864,11 @@ public final class SWConfigServiceManager {
 								+ "tmp_" + entryName);
 						// First move the original file to tmp_config_dtb_file
 						config_dtb_file.renameTo(tmp_config_dtb_file);
-						BufferedReader br = new BufferedReader(new FileReader(
+						try (BufferedReader br = new BufferedReader(new FileReader(
 								tmp_config_dtb_file));
 						Writer modify_dtb = new BufferedWriter(
 								new OutputStreamWriter(new FileOutputStream(
-										GWGlobal.getConfigPath() + entryName)));
+										GWGlobal.getConfigPath() + entryName)))) {
 
 						String dtb_config_line;
 						while ((dtb_config_line = br.readLine()) != null) {
@@ -880,6 +886,7 @@ public final class SWConfigServiceManager {
 						}
 						modify_dtb.close();
 						br.close();
+						}
 					} catch (Exception e) {
 						LOG.fatal("importDTBFiles() - config.dtb file could not be converted for new input style configuration files.", e);
 						retVal = false;
@@ -917,7 +924,9 @@ public final class SWConfigServiceManager {
 			if (in != null) {
 				Util.closeStream(in);
 			}
-
+			if (srch != null) {
+				Util.closeStream(srch);
+			}
 		}
 		if (LOG.isInfoEnabled()) {
 			LOG.info("importDTBFiles() extracting ini files finished "
