@@ -9,6 +9,7 @@ import java.util.Enumeration;
 import javax.servlet.http.Cookie;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
+import javax.servlet.http.HttpSession;
 
 import org.apache.log4j.Logger;
 
@@ -22,6 +23,13 @@ public final class AuthService
 
 	private AuthService()
 	{
+	}
+
+	private static HttpSession renewSession(final HttpServletRequest request)
+	{
+		final HttpSession oldSession = request.getSession(false);
+		if (oldSession != null) oldSession.invalidate();
+		return request.getSession(true);
 	}
 
 	public static boolean doLoginWithCookie(final HttpServletRequest request, final HttpServletResponse response)
@@ -110,7 +118,7 @@ public final class AuthService
 			if (userRole >= 0)
 			{
 				final SessionUserData userData = new SessionUserData(uname, userRole);
-				request.getSession(true).setAttribute("PUserData", userData);
+				renewSession(request).setAttribute("PUserData", userData);
 				retVal = true;
 			}
 		}
@@ -120,7 +128,7 @@ public final class AuthService
 			if (userRole >= 0)
 			{
 				final SessionUserData userData = new SessionUserData(euname, userRole);
-				request.getSession(true).setAttribute("PUserData", userData);
+				renewSession(request).setAttribute("PUserData", userData);
 				retVal = true;
 			}
 		}
