@@ -346,6 +346,7 @@ public final class RequestHandler
 		catch (final Exception e)
 		{
 			iLOG.error(e.getMessage(), e);
+			throw new IOException("File upload failed", e);
 		}
 		finally
 		{
