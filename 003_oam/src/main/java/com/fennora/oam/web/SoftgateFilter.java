@@ -81,7 +81,6 @@ public class SoftgateFilter implements Filter
 		boolean paramCookie = false;
 		boolean loggedIn = false;
 		final String loginPage = "/index.html";
-		final String forPage = request.getParameter("For");
 		HttpSession session;
 		if (request instanceof HttpServletRequest)
 		{
@@ -180,11 +179,11 @@ public class SoftgateFilter implements Filter
 				}
 				this.filterConfig.getServletContext().getRequestDispatcher(loginPage).forward(request, response);
 			}
-			else if (isPublicPage(uri) || isPublicPage(forPage)) // No check for public pages
+			else if (isPublicPage(uri)) // No check for public pages
 			{
 				this.filterConfig.getServletContext().getRequestDispatcher(uri).forward(request, response);
 			}
-			else if (uri.endsWith("_toggle_session_check"))
+			else if (uri.endsWith("_toggle_session_check") && session != null)
 			{
 				iLOG.info("doFilter() toggle session check");
 				doCheckSession = !doCheckSession;
