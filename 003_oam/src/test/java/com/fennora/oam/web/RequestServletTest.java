@@ -261,6 +261,12 @@ public class RequestServletTest
 
 		// the action list plans the activation; its timer runs the update daemon on a package of the repository
 		packageFile("os4k_platform", "soco-portal", new ExecCmd("/bin/rpm -q --qf %{RELEASE} soco-portal").runStdOut());
+		// 0, the time the GET gives for no plan, removes a plan and activates nothing
+		String before = tag(action(session, "oamEntry", "h0x1f0001", "Cmd", "0x1F00FE"), "date");
+		call(request("POST", "/_setAppletRequest", session, "oamEntry", "h0x270001", "activationTime", Long.toString(System.currentTimeMillis() + 60000)));
+		assertEquals("0", tag(call(request("POST", "/_setAppletRequest", session, "oamEntry", "h0x270001", "activationTime", "0")).getContentAsString(), "admResult"));
+		Thread.sleep(1500);
+		assertEquals(before, tag(action(session, "oamEntry", "h0x1f0001", "Cmd", "0x1F00FE"), "date"));
 		String start = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() - 1000));
 		long at = System.currentTimeMillis() + 1500;
 		String set = call(request("POST", "/_setAppletRequest", session, "oamEntry", "h0x270001", "activationTime", Long.toString(at))).getContentAsString();

@@ -48,7 +48,8 @@ public class OAMActionList extends AdminComponentAdapter
 	}
 
 	/**
-	 * Plans the software activation at that time and stores it.
+	 * Plans the software activation at that time and stores it. A time of 0 or one not in
+	 * the future removes the plan.
 	 *
 	 * @return 0, or 8 if the time could not be stored.
 	 */
@@ -56,6 +57,16 @@ public class OAMActionList extends AdminComponentAdapter
 	{
 		try
 		{
+			if (activationTime <= System.currentTimeMillis())
+			{
+				if (timer != null)
+				{
+					timer.cancel();
+					timer = null;
+				}
+				Files.deleteIfExists(new File(ACTIVATION_FILE).toPath());
+				return 0;
+			}
 			Files.write(new File(ACTIVATION_FILE).toPath(), Long.toString(activationTime).getBytes(StandardCharsets.US_ASCII));
 		}
 		catch (IOException e)
