@@ -45,6 +45,9 @@ public class ExclusiveLock
             }
             catch (InterruptedException ie)
             {
+                mutex_queue_len.acquireUninterruptibly();
+                queue_len--;
+                mutex_queue_len.release();
                 throw ie;
             }
             return true;        /* access granted */
@@ -59,14 +62,7 @@ public class ExclusiveLock
      */
     public void release() throws InterruptedException
     {
-        try
-        {
-            mutex_queue_len.acquire();
-        }
-        catch (InterruptedException ie)
-        {
-            throw ie;
-        }
+        mutex_queue_len.acquireUninterruptibly();
         queue_len--;
         mutex_queue_len.release();
         mutex_resource.release();
