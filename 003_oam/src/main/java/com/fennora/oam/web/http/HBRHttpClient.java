@@ -172,9 +172,10 @@ public class HBRHttpClient {
 				}
 			}
 			
-			method.releaseConnection();
 		} catch (IOException e) {
 			LOG.fatal("doLoginHP4K()", e);
+		} finally {
+			method.releaseConnection();
 		}
 		
 		if (LOG.isDebugEnabled()) {
@@ -222,10 +223,10 @@ public class HBRHttpClient {
 				retVal = SWBackupService.analyseConfVersionFile(response, false);
 			}
 		
-			method.releaseConnection();
-			
 		} catch (IOException e) {
 			LOG.fatal("getConfVersionFile()", e);
+		} finally {
+			method.releaseConnection();
 		}
 		
 		return retVal;
@@ -283,9 +284,12 @@ public class HBRHttpClient {
 					// The file must be written and closed before activation reads it.
 					RandomAccessFile f = new RandomAccessFile(fileName, "rw");
 					
-					f.write(response);
-					
-					f.close();
+					try {
+						f.setLength(0);
+						f.write(response);
+					} finally {
+						f.close();
+					}
 					
 					// Activation, the counter update and cleanup happen only on Linux; elsewhere
 					// the import file stays on disk.
@@ -325,6 +329,7 @@ public class HBRHttpClient {
 			
 		} catch (IOException e) {
 			LOG.fatal("doRestore()" , e);
+			method.releaseConnection();
 		}
 	}
 	
@@ -367,9 +372,10 @@ public class HBRHttpClient {
 				}
 			}
 			
-			method.releaseConnection();
 		} catch (IOException e) {
 			LOG.fatal("doLogoutHP4K()", e);
+		} finally {
+			method.releaseConnection();
 		}		
 		
 		return retVal;
