@@ -99,9 +99,23 @@ public class HTTPSecureProtocolSocketFactory implements SecureProtocolSocketFact
 			return createSocket(host, port, localAddress, localPort);
 		}
 		Socket socket = getContext().getSocketFactory().createSocket();
-		SocketAddress local = new InetSocketAddress(localAddress, localPort);
-		socket.bind(local);
-		socket.connect(new InetSocketAddress(host, port), timeout);
+		try
+		{
+			SocketAddress local = new InetSocketAddress(localAddress, localPort);
+			socket.bind(local);
+			socket.connect(new InetSocketAddress(host, port), timeout);
+		}
+		catch (IOException e)
+		{
+			try
+			{
+				socket.close();
+			}
+			catch (IOException ignored)
+			{
+			}
+			throw e;
+		}
 		return socket;
 	}
 
