@@ -103,11 +103,12 @@ public class HgHttpClient {
 				}
 			}
 			
-			method.releaseConnection();
 		} catch(ConnectException ce) {
 			LOG.info("doLogin() connection could not be established, possibly HFA board");
 		} catch (IOException ioe) {
 			LOG.fatal("doLogin()", ioe);
+		} finally {
+			method.releaseConnection();
 		}
 		
 		return retVal;
@@ -157,10 +158,10 @@ public class HgHttpClient {
 				retVal = true;
 			}
 			
-			method.releaseConnection();
-			
 		} catch (IOException e) {
 			LOG.fatal("doSendAction()", e);
+		} finally {
+			method.releaseConnection();
 		}
 		
 		return retVal;
@@ -200,9 +201,10 @@ public class HgHttpClient {
 				retVal = true;
 			}
 			
-			method.releaseConnection();
 		} catch (IOException e) {
 			LOG.fatal("doLogout()", e);
+		} finally {
+			method.releaseConnection();
 		}			
 		
 		return retVal;
