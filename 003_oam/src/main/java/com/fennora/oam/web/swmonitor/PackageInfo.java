@@ -261,6 +261,7 @@ public class PackageInfo
 				final ExecCmd c = new ExecCmd(
 					"/bin/rpm -q --qf %{NAME}-%{VERSION}-%{RELEASE}.%{ARCH} -p "
 						+ file.getAbsolutePath());
+				rc = null;
             try {
    				rc = Integer.valueOf( c.runRetVal());
             } catch( IOException | InterruptedException ex ) {
@@ -295,6 +296,7 @@ public class PackageInfo
 			{
 				final ExecCmd c = new ExecCmd( "/usr/bin/md5sum " + // md5sum
 						file.getAbsolutePath());
+				rc = null;
 				try {
             	rc = Integer.valueOf( c.runRetVal());			
 				} catch( IOException | InterruptedException ex ) {
@@ -388,6 +390,7 @@ public class PackageInfo
 			{
 				final ExecCmd c = new ExecCmd(
 					"/bin/rpm -q --qf %{SIZE} " + mPackageName );
+				rc = null;
             try{
    				rc = Integer.valueOf( c.runRetVal());
             } catch( IOException | InterruptedException ex ) {
