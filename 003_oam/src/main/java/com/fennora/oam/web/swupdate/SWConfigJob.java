@@ -207,7 +207,7 @@ public static final String DTBServer_DB_filter_liste_i=getParameterFromIni("filt
           }
           
            LOG.debug("getParameterFromIni() returning "+location+theValue);
-           if(theValue=="")
+           if(theValue.isEmpty())
             theValue = implicitValue;
           reader.close();
       }catch(IOException e){
@@ -589,7 +589,7 @@ public static final String DTBServer_DB_filter_liste_i=getParameterFromIni("filt
             }
 
             res = new ExecCmd(cmd).runRetVal() ;
-            retVal = (res == 0);
+            retVal = retVal && (res == 0);
           }
         }
       }
@@ -620,6 +620,7 @@ public static final String DTBServer_DB_filter_liste_i=getParameterFromIni("filt
           res = new ExecCmd("/opt/webservice/scripts/distributeCertificate.sh").runRetVal();
       } catch (IOException | InterruptedException ex) {
           LOG.error(ex);
+          res = -1;
       }
       if (res != 0)
       {
@@ -754,7 +755,7 @@ public static final String DTBServer_DB_filter_liste_i=getParameterFromIni("filt
                             }
 
                             res = new ExecCmd(cmd).runRetVal() ;
-                            retVal = (res == 0);
+                            retVal = retVal && (res == 0);
                           }
                         }
                     }
@@ -783,6 +784,7 @@ public static final String DTBServer_DB_filter_liste_i=getParameterFromIni("filt
 
                         } catch (IOException | InterruptedException ex) {
                             LOG.error(ex);
+                            res = -1;
                         }
 
                         if (res != 0) {
@@ -969,7 +971,7 @@ public static final String DTBServer_DB_filter_liste_i=getParameterFromIni("filt
             else
                 dirs += " " + comp_dir;
         }
-        if (!dirs_remote.isEmpty()) {
+        if (!dirs_remote.isEmpty() || !((LogPath) GWGlobal.logsConfig.getLogPath().get(i)).getDir_remote().isEmpty()) {
             String comp_dir = ((LogPath) GWGlobal.logsConfig.getLogPath().get(i)).getDir_remote();
             if (includeArchivedFiles) {
               dirs_remote += " " + comp_dir;
@@ -995,7 +997,7 @@ public static final String DTBServer_DB_filter_liste_i=getParameterFromIni("filt
           dirs_remote += ((LogPath) GWGlobal.logsConfig.getLogPath().get(i)).getDir_remote();
         
         if (includeArchivedFiles)
-          if (!dirs_remote_compressed.isEmpty())
+          if (!dirs_remote_compressed.isEmpty() || !((LogPath) GWGlobal.logsConfig.getLogPath().get(i)).getDir_remote_compressed().isEmpty())
           {
             String comp_dir = ((LogPath) GWGlobal.logsConfig.getLogPath().get(i)).getDir_remote_compressed();
             dirs_remote_compressed += " " + comp_dir;
@@ -1861,6 +1863,7 @@ public static final String DTBServer_DB_filter_liste_i=getParameterFromIni("filt
           rc = c.runRetVal();
       } catch (IOException | InterruptedException ex) {
           LOG.error(ex);
+          rc = -1;
       }
       if (rc == 0)
       {
