@@ -100,6 +100,7 @@ public final class SWConfigServiceManager {
 			LOG.info("generateBackup() export configuration started");
 
 			// initialize job
+			SWConfigJobService.getInstance();
 			job1 = new SWConfigJob(SWConfigJobService.jobId++,
 					2031619L);
 			job1.setStatus(1L);
@@ -352,6 +353,7 @@ public final class SWConfigServiceManager {
 
 		LOG.debug("generateLogs() called");
 		// initialize job
+		SWConfigJobService.getInstance();
 		job = new SWConfigJob(SWConfigJobService.jobId++,
 				2031696L);
 		job.setStatus(1L);

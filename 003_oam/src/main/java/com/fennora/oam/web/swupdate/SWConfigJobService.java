@@ -556,6 +556,7 @@ public final class SWConfigJobService {
         while (it.hasNext()) {
             pi = it.next();
             if (pi.isInFilesystem()) {
+                SWConfigJobService.getInstance();
                 // Post-increment: the job takes the current value and the counter moves on.
                 lJobId = jobId++;
                 if (LOG.isDebugEnabled()) {
@@ -581,6 +582,7 @@ public final class SWConfigJobService {
 
         LOG.debug("generateSoftwareUpdateJobs() generate RLC activation job");
 
+        SWConfigJobService.getInstance();
         lJobId = jobId++;
         job = new SWConfigJob(lJobId, 2031630L);
 
@@ -615,6 +617,7 @@ public final class SWConfigJobService {
 
         if (hotfixFile != null) {
             file = new File(GWGlobal.getHotfixPath() + hotfixFile);
+            SWConfigJobService.getInstance();
             lJobId = jobId++;
             if (LOG.isDebugEnabled()) {
                 LOG.debug("generateHotfixJob() generating job=" + lJobId + ", hotfix=" + file.getAbsolutePath());

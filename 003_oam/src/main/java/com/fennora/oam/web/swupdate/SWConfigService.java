@@ -48,6 +48,7 @@ public class SWConfigService extends AdminComponentAdapter {
 	}
 	
 	public static void startUploadJob(long current, long total){
+		SWConfigJobService.getInstance();
 		// Post-increment, so each new job takes the next id from the shared counter.
 		long jobId = SWConfigJobService.jobId++;
 		if(LOG.isInfoEnabled()) LOG.info("Starting job " + jobId + " progress: " + current + "/" + total);
@@ -307,6 +308,7 @@ public class SWConfigService extends AdminComponentAdapter {
 		// and it schedules the action otherwise.
 		boolean startImmediately = (activationTime == 0L);
 
+		SWConfigJobService.getInstance();
 		switch(cmd){
 		/***
 		 * [SWCMD_IMPORT_CONFIG]
