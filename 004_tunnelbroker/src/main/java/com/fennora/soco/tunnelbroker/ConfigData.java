@@ -193,14 +193,14 @@ public class ConfigData {
 		
 		InputStream ipConfigStream = null;
 		try {
-			ipConfigStream = new FileInputStream(tbProperties.getProperty("ip-config-file"));
+			ipConfigStream = new FileInputStream(tbProperties.getProperty("ip-config-file", ""));
 		} catch (FileNotFoundException e1) {
 			log.error("IP config file not found");
 		}
 		
 		Properties ipProperties = new Properties();
 		try {
-			ipProperties.loadFromXML(ipConfigStream);
+			if( ipConfigStream!=null) ipProperties.loadFromXML(ipConfigStream);
 		}
 		catch ( InvalidPropertiesFormatException e) {
 			log.error("initTunnelbrokerSoco2() ",e);
@@ -226,10 +226,10 @@ public class ConfigData {
 		if ( ConfigData.isAPE()) {
 			log.debug( "init for APE deployment");
 			
-			ltu = Integer.valueOf(ipProperties.getProperty("system.ccap-shelf-nr"));
+			ltu = Integer.valueOf(ipProperties.getProperty("system.ccap-shelf-nr", String.valueOf(ltu)));
 		}
 		
-		ipAddrNGS = ipProperties.getProperty("ipda-lan.ngs-ip-address");
+		ipAddrNGS = ipProperties.getProperty("ipda-lan.ngs-ip-address", "");
 		// An empty NGS address falls back to the placeholder, so later contains and startsWith
 		// checks always see a non-empty value.
 		if( ipAddrNGS.equals("")) {
@@ -274,7 +274,7 @@ public class ConfigData {
 
 		// An empty address falls back to the placeholder, so HomeGateway never matches entries
 		// against an empty IPv4 string.
-		if( ipAddrCCRunningTB.equals("")) {
+		if( ipAddrCCRunningTB == null || ipAddrCCRunningTB.equals("")) {
 			ipAddrCCRunningTB = "0.0.0.0";
 		}
 		if( log.isInfoEnabled() ) log.info("IP-Address of CC used by Tunnelbroker: " + ipAddrCCRunningTB);
@@ -415,14 +415,14 @@ public class ConfigData {
 		
 		InputStream ipConfigStream = null;
 		try {
-			ipConfigStream = new FileInputStream(tbProperties.getProperty("ip-config-file"));
+			ipConfigStream = new FileInputStream(tbProperties.getProperty("ip-config-file", ""));
 		} catch (FileNotFoundException e1) {
 			log.error("IP config file not found");
 		}
 		
 		Properties ipProperties = new Properties();
 		try {
-			ipProperties.loadFromXML(ipConfigStream);
+			if( ipConfigStream!=null) ipProperties.loadFromXML(ipConfigStream);
 		}
 		catch ( InvalidPropertiesFormatException e) {
 			log.error("reloadIpAddrNGS() ",e);
@@ -441,7 +441,7 @@ public class ConfigData {
 			}
 		}
 		
-		ipAddrNGS = ipProperties.getProperty("ipda-lan.ngs-ip-address");
+		ipAddrNGS = ipProperties.getProperty("ipda-lan.ngs-ip-address", "");
 		if( ipAddrNGS.equals("")){
 			ipAddrNGS = "0.0.0.0";
 		}
