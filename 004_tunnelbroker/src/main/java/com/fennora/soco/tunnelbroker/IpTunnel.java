@@ -411,7 +411,9 @@ public class IpTunnel
 								   " table " + "TABLE_SOCO2_IPV6");
 				exitValue += cmd.runRetVal ();
 			}
-			else
+			
+			// Delete created iptables entries
+			if (exitValue != 0)
 			{
 				// Delete 1st iptables entry 
 				cmd = new ExecCmd ("/usr/sbin/iptables -t mangle -D soco2_mangle_ipv6_pre -d " + destIPv4Addr +
@@ -422,26 +424,13 @@ public class IpTunnel
 					log.debug ("addIPv4RouteSoco2(): 1st iptables entry could not be undone");
 				}
 				
-				// Delete created iptables entries
-				if (exitValue != 0)
+				// Delete 2nd iptables entry 
+				cmd = new ExecCmd ("/usr/sbin/iptables -t mangle -D soco2_mangle_ipv6_pre -d " + sourceIPv4Addr +
+								   " -s " + destIPv4Addr +
+								   " -j MARK --set-mark 6");
+				if (cmd.runRetVal () != 0)
 				{
-					// Delete 1st iptables entry 
-					cmd = new ExecCmd ("/usr/sbin/iptables -t mangle -D soco2_mangle_ipv6_pre -d " + destIPv4Addr +
-									   " -s " + sourceIPv4Addr +
-									   " -j MARK --set-mark 6");
-					if (cmd.runRetVal () != 0)
-					{
-						log.debug ("addIPv4RouteSoco2(): 1st iptables entry could not be undone");
-					}
-					
-					// Delete 2nd iptables entry 
-					cmd = new ExecCmd ("/usr/sbin/iptables -t mangle -D soco2_mangle_ipv6_pre -d " + sourceIPv4Addr +
-									   " -s " + destIPv4Addr +
-									   " -j MARK --set-mark 6");
-					if (cmd.runRetVal () != 0)
-					{
-						log.debug ("addIPv4RouteSoco2(): 2nd iptables entry could not be undone");
-					}
+					log.debug ("addIPv4RouteSoco2(): 2nd iptables entry could not be undone");
 				}
 			}
 		}
@@ -589,6 +578,7 @@ public class IpTunnel
 								" -s " + sourceIPv4Addr +
 								" -j MARK --set-mark 6");
 			cmd2.run ();
+			cmd2.waitFor ();
 			cmd3 = new ExecCmd ("/usr/sbin/iptables -t mangle -D soco2_mangle_ipv6_pre -d " + sourceIPv4Addr +
 							    " -s " + destIPv4Addr +
 							    " -j MARK --set-mark 6");
@@ -602,7 +592,6 @@ public class IpTunnel
 
 			// Wait for command execution
 			cmd1.waitFor ();
-			cmd2.waitFor ();
 			cmd3.waitFor ();
 			cmd4.waitFor ();
 			
