@@ -191,6 +191,16 @@ public class Ipv6AddressTools
 		}
 		byte[] binaryIp = ip.getAddress();
 		
+		// IPv4-mapped IPv6 addresses are resolved to 4 bytes, restore the ::ffff: prefix
+		if (binaryIp.length == 4 && ipv6Addr.indexOf(':') != -1)
+		{
+			byte[] mappedIp = new byte[16];
+			mappedIp[10] = (byte) 0xff;
+			mappedIp[11] = (byte) 0xff;
+			System.arraycopy(binaryIp, 0, mappedIp, 12, 4);
+			binaryIp = mappedIp;
+		}
+		
 		BigInteger bi = new BigInteger(1, binaryIp);
 		ipv6Binary = bi.toString(BINARY);
 		
