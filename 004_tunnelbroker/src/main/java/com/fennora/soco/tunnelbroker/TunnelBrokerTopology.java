@@ -539,7 +539,7 @@ public class TunnelBrokerTopology {
 								if ((h.getTypeOfAddress() == 0) && (tunnelsub.matches("tunp"))) {
 									del = true; //delete Payload entry
 								}
-								if ((h.getTypeOfAddress() == 1) && (tunnelsub.matches("tun[0-9]"))) {
+								if (isHsr(h.getTypeOfAddress()) && (tunnelsub.matches("tun[0-9]"))) {
 									del = true; //delete HSR entry
 								}
 								if (del) { 

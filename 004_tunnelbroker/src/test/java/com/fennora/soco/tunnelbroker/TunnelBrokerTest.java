@@ -179,6 +179,26 @@ public class TunnelBrokerTest {
 	}
 
 	@Test
+	public void homeEntryLeavingTheNgsTakesItsTunnelsAlong() throws Exception {
+		TunnelBrokerTopology data = new TunnelBrokerTopology();
+		assertTrue(TunnelBrokerUtil.initTunnelBroker(data));
+		TunnelBrokerUtil.runTunnelBroker(data);
+		assertTrue(hasTunnel());
+		IPEntry other = entry(0, 5, ccIp, "fd00:" + ltu + "::2");
+		assertTrue(server.deleteIPEntryByDBId(home.getId()));
+		assertTrue(server.notifyIPEntry(other));
+		try {
+			TunnelBrokerUtil.runTunnelBroker(data);
+			assertFalse(hasTunnel());
+			assertTrue(run("/sbin/ip -6 tunnel show")
+					.contains("tun0_" + ltu + ": ipip/ipv6 remote fd00:" + ltu + "::91 local fd00:" + ltu + "::2"));
+		} finally {
+			TunnelBrokerUtil.closeTunnelBroker(data);
+			server.deleteIPEntryByDBId(other.getId());
+		}
+	}
+
+	@Test
 	public void servletStartsThePollCycleAndItsEndRemovesTheTunnels() throws Exception {
 		TunnelBrokerThread servlet = new TunnelBrokerThread();
 		servlet.init(null);
