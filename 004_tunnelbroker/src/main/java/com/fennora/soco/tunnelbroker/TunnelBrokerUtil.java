@@ -171,7 +171,7 @@ public final class TunnelBrokerUtil {
 		} catch (IOException e) {
 			log.error("Could not create ngsclient: " + e);
 		}
-		if (ngsIpConfigured) {
+		if (ngsIpConfigured && ngsclient != null) {
 		    String pollTimerPeriod = null;              //for getting poll-timer-period        
 			if (!ConfigData.isSecureMode()) {
 				pollTimerPeriod = ngsclient.getProperty("tunnel-broker.poll-timer-period");
