@@ -26,21 +26,29 @@ public class TunnelBrokerDaemon {
 	 * Main-Method for Tunnelbroker.
 	 */
 	public static void main(String[] args) {
-		
+		final Thread mainThread = Thread.currentThread();
 		// Registered before init, so cleanup also runs when init returns false and main ends.
 		Runtime.getRuntime().addShutdownHook(new Thread() {           //Shutdown Hook for cleanup of the IPv6 tunnels
 			@Override
 			public void run() {
 				LOG.debug("Tunnelbroker will be stopped, addShutdownHook is called");
+				// A command of the poll cycle may swallow one interrupt, so repeat it until the loop ends
+				try {
+					while (mainThread.isAlive()) {
+						mainThread.interrupt();
+						mainThread.join(1000);
+					}
+				} catch (InterruptedException e) {
+					Thread.currentThread().interrupt();
+				}
 				TunnelBrokerUtil.closeTunnelBroker(data);
 			}
 		});
 		LOG.info("Tunnelbroker started");
 		if (TunnelBrokerUtil.initTunnelBroker(data)) {
 			LOG.debug("initTunnelBroker returns true");
-			// The loop never ends on its own; the daemon stops only when the JVM terminates, which
-			// runs the hook.
-			while (true) {
+			// The loop ends when the shutdown hook interrupts it; the hook then cleans up.
+			while (!Thread.currentThread().isInterrupted()) {
 				TunnelBrokerUtil.runTunnelBroker(data);
 			}
 		}
