@@ -863,7 +863,7 @@ public final class DBTools {
 		}
 		// A stored row is reused so fields not set below keep their values. A slot number of -1 is
 		// then normalized to 0.
-		IPEntry dbIpEntry = (IPEntry) em.find(IPEntry.class,
+		IPEntry dbIpEntry = em.find(IPEntry.class,
 				IPEntryTools.getIPEntryId(ipEntry));
 		if (dbIpEntry != null) {
 			ipEntry = dbIpEntry;
@@ -1052,7 +1052,7 @@ public final class DBTools {
 		}
 		// executeUpdate needs an active transaction on the manager. The string is sent as a single
 		// native statement, unchanged.
-		Query q = (Query) em.createNativeQuery(sql);
+		Query q = em.createNativeQuery(sql);
 		q.executeUpdate();
 	}
 
@@ -1210,7 +1210,7 @@ public final class DBTools {
 		// A key that is not stored is not created; false is returned instead.
 		boolean res = false;
 		Property dbProperty = null;
-		Property property = (Property) em.find(Property.class, key);
+		Property property = em.find(Property.class, key);
 		if (property != null) {
 			property.setValue(value);
 			dbProperty = em.merge(property);
@@ -1261,7 +1261,7 @@ public final class DBTools {
 	 */
 	public static void deleteProperty(String key, EntityManager em) {
 
-		Property property = (Property) em.find(Property.class, key);
+		Property property = em.find(Property.class, key);
 		em.remove(property);
 		em.flush();
 
@@ -1348,7 +1348,7 @@ public final class DBTools {
 			}
 		}
 		IPSetupProperty[] res = new IPSetupProperty[tempRes.size()];
-		return (IPSetupProperty[])tempRes.toArray(res);
+		return tempRes.toArray(res);
 	}
 	
 

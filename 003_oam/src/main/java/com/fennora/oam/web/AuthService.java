@@ -35,7 +35,7 @@ public final class AuthService
 	public static boolean doLoginWithCookie(final HttpServletRequest request, final HttpServletResponse response)
 	{
 		boolean retVal = false;
-		final String vCookies = (String) request.getParameter("cookies");
+		final String vCookies = request.getParameter("cookies");
 		final String[] vPartsC = vCookies.split(";");
 		String vParts[] = null;
 

@@ -285,7 +285,7 @@ public final class CommonFormValidator {
         for (int i = 0; i < pNetworks.size(); i++) {
             for (int j = i+1; j < pNetworks.size(); j++) {
                 Network network1 = pNetworks.get(i);
-                Network network2 = (Network) pNetworks.get(j);
+                Network network2 = pNetworks.get(j);
                 String name1 = network1.getName();
                 String name2 = network2.getName();
                 // "-" marks an invalid network, which overlaps nothing

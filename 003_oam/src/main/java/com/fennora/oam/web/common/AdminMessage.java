@@ -276,7 +276,7 @@ public class AdminMessage
 		// The level check avoids building the message when WARN is disabled.
 		if (iLOG.isEnabledFor(Level.WARN) && SPECIAL_PARAMETERS.contains((Integer)parameterId) == false)
 		{
-			iLOG.warn("getParameter(): parameter not found, parameterId: " + (int)parameterId);
+			iLOG.warn("getParameter(): parameter not found, parameterId: " + parameterId);
 		}
 	}
 

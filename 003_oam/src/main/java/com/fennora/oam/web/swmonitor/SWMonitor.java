@@ -280,7 +280,7 @@ public class SWMonitor
 			if( specialFile == false )
 			{
 				/* get information from the package */
-				pi = (PackageInfo) new PackageInfo();
+				pi = new PackageInfo();
 				result = pi.getInfoFromFile( file );
 				if( result == 0 )
 				{
@@ -332,7 +332,7 @@ public class SWMonitor
 				// A failing package stops the loop; entries added so far stay in the cache.
 				for( int i = 0; result == 0 && pa != null && i < pa.length; i++ )
 				{
-					pi = (PackageInfo) new PackageInfo();
+					pi = new PackageInfo();
 					result = pi.getInfoFromDB( pa[i] );
 					if( result == 0 && /* do not add duplicates */ isPackageInCache( pi.getPackageName()) == false )
 					{

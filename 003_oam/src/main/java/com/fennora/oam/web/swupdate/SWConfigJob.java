@@ -920,13 +920,13 @@ public static final String DTBServer_DB_filter_liste_i=getParameterFromIni("filt
       if (components[i])
       {
         LOG.info("*****************************component: "+i+components[i]);
-        LOG.info("***************************** component name "+((LogPath) GWGlobal.logsConfig.getLogPath().get(i)).getComponet());
-        if ((((LogPath) GWGlobal.logsConfig.getLogPath().get(i)).getComponet()).contains("LOGBOOK") && includeArchivedFiles)
+        LOG.info("***************************** component name "+GWGlobal.logsConfig.getLogPath().get(i).getComponet());
+        if ((GWGlobal.logsConfig.getLogPath().get(i).getComponet()).contains("LOGBOOK") && includeArchivedFiles)
         {          
             LOGBOOK_include = true;
         }
         
-          String comp_regex = ((LogPath) GWGlobal.logsConfig.getLogPath().get(i)).getRegex();
+          String comp_regex = GWGlobal.logsConfig.getLogPath().get(i).getRegex();
           // The literal placeholder "yyyy-mm-dd" is replaced by today's date in yyyy-MM-dd form,
           // so only today's file of that component is matched.
           if (comp_regex.contains("yyyy-mm-dd"))
@@ -943,25 +943,25 @@ public static final String DTBServer_DB_filter_liste_i=getParameterFromIni("filt
               regexs += " " + comp_regex;
           }
         if (includeArchivedFiles)
-            regexs += " " + ((LogPath) GWGlobal.logsConfig.getLogPath().get(i)).getRegex_compressed();
+            regexs += " " + GWGlobal.logsConfig.getLogPath().get(i).getRegex_compressed();
         if (!regexs_remote.isEmpty())
-          regexs_remote += " " + ((LogPath) GWGlobal.logsConfig.getLogPath().get(i)).getRegex_remote();
+          regexs_remote += " " + GWGlobal.logsConfig.getLogPath().get(i).getRegex_remote();
         else
-          regexs_remote += ((LogPath) GWGlobal.logsConfig.getLogPath().get(i)).getRegex_remote();
+          regexs_remote += GWGlobal.logsConfig.getLogPath().get(i).getRegex_remote();
         if (!regexs_other.isEmpty())
-          regexs_other += " " + ((LogPath) GWGlobal.logsConfig.getLogPath().get(i)).getOther();
+          regexs_other += " " + GWGlobal.logsConfig.getLogPath().get(i).getOther();
         else
-          regexs_other += ((LogPath) GWGlobal.logsConfig.getLogPath().get(i)).getOther();
+          regexs_other += GWGlobal.logsConfig.getLogPath().get(i).getOther();
         if (includeArchivedFiles)
           if (!regexs_remote_compressed.isEmpty())
-              regexs_remote_compressed += " " + ((LogPath) GWGlobal.logsConfig.getLogPath().get(i)).getRegex_remote_compressed();
+              regexs_remote_compressed += " " + GWGlobal.logsConfig.getLogPath().get(i).getRegex_remote_compressed();
           else
-              regexs_remote_compressed += ((LogPath) GWGlobal.logsConfig.getLogPath().get(i)).getRegex_remote_compressed();
+              regexs_remote_compressed += GWGlobal.logsConfig.getLogPath().get(i).getRegex_remote_compressed();
         
         if (includeArchivedFiles)
-          dirs += " " + ((LogPath) GWGlobal.logsConfig.getLogPath().get(i)).getDir();
+          dirs += " " + GWGlobal.logsConfig.getLogPath().get(i).getDir();
         else {
-            String comp_dir = ((LogPath) GWGlobal.logsConfig.getLogPath().get(i)).getDir();
+            String comp_dir = GWGlobal.logsConfig.getLogPath().get(i).getDir();
             // For current files only, any "/olddisk" and "/newdisk" parts are stripped, so
             // "/var/olddisk/log/x" becomes "/var/log/x".
             if (comp_dir.contains("/olddisk/")) { // do not change dir name here
@@ -971,8 +971,8 @@ public static final String DTBServer_DB_filter_liste_i=getParameterFromIni("filt
             else
                 dirs += " " + comp_dir;
         }
-        if (!dirs_remote.isEmpty() || !((LogPath) GWGlobal.logsConfig.getLogPath().get(i)).getDir_remote().isEmpty()) {
-            String comp_dir = ((LogPath) GWGlobal.logsConfig.getLogPath().get(i)).getDir_remote();
+        if (!dirs_remote.isEmpty() || !GWGlobal.logsConfig.getLogPath().get(i).getDir_remote().isEmpty()) {
+            String comp_dir = GWGlobal.logsConfig.getLogPath().get(i).getDir_remote();
             if (includeArchivedFiles) {
               dirs_remote += " " + comp_dir;
               // Each "/var/" directory is also searched on both disks. For example, "/var/log/x"
@@ -994,12 +994,12 @@ public static final String DTBServer_DB_filter_liste_i=getParameterFromIni("filt
             }
         }
         else
-          dirs_remote += ((LogPath) GWGlobal.logsConfig.getLogPath().get(i)).getDir_remote();
+          dirs_remote += GWGlobal.logsConfig.getLogPath().get(i).getDir_remote();
         
         if (includeArchivedFiles)
-          if (!dirs_remote_compressed.isEmpty() || !((LogPath) GWGlobal.logsConfig.getLogPath().get(i)).getDir_remote_compressed().isEmpty())
+          if (!dirs_remote_compressed.isEmpty() || !GWGlobal.logsConfig.getLogPath().get(i).getDir_remote_compressed().isEmpty())
           {
-            String comp_dir = ((LogPath) GWGlobal.logsConfig.getLogPath().get(i)).getDir_remote_compressed();
+            String comp_dir = GWGlobal.logsConfig.getLogPath().get(i).getDir_remote_compressed();
             dirs_remote_compressed += " " + comp_dir;
             if (comp_dir.contains("/var/")) {
                 String old_log_dir = comp_dir.replace("/var/","/var/olddisk/");
@@ -1009,9 +1009,9 @@ public static final String DTBServer_DB_filter_liste_i=getParameterFromIni("filt
             }
           }
           else
-              dirs_remote_compressed += ((LogPath) GWGlobal.logsConfig.getLogPath().get(i)).getDir_remote_compressed();
+              dirs_remote_compressed += GWGlobal.logsConfig.getLogPath().get(i).getDir_remote_compressed();
         
-      String cmd = ((LogPath) GWGlobal.logsConfig.getLogPath().get(i)).getCmd();
+      String cmd = GWGlobal.logsConfig.getLogPath().get(i).getCmd();
 
          try {
                 // The component's command runs locally and then on nodes "b" and "q" when they are
@@ -1914,18 +1914,18 @@ public static final String DTBServer_DB_filter_liste_i=getParameterFromIni("filt
             {
                 if (LOG.isDebugEnabled()) LOG.debug("*****************************component: "+i+components[i]);
                 // add files based on name and path (regex)
-                del_regex_other += " " + ((LogPath) GWGlobal.logsConfig.getLogPath().get(i)).getDel_regex_other();
-                del_regex       += " " + ((LogPath) GWGlobal.logsConfig.getLogPath().get(i)).getDel_regex();          
-                conf_file        = ((LogPath) GWGlobal.logsConfig.getLogPath().get(i)).getConf();
+                del_regex_other += " " + GWGlobal.logsConfig.getLogPath().get(i).getDel_regex_other();
+                del_regex       += " " + GWGlobal.logsConfig.getLogPath().get(i).getDel_regex();          
+                conf_file        = GWGlobal.logsConfig.getLogPath().get(i).getConf();
                 if (!conf_file.equals(""))
                     confFileList.add(conf_file);
-                comp_dir         = ((LogPath) GWGlobal.logsConfig.getLogPath().get(i)).getDel_dir();
+                comp_dir         = GWGlobal.logsConfig.getLogPath().get(i).getDel_dir();
                 if (!comp_dir.equals("")) {
                     del_dir         += " " + comp_dir;
-                    rem_file        += " " + ((LogPath) GWGlobal.logsConfig.getLogPath().get(i)).getOriginal();
+                    rem_file        += " " + GWGlobal.logsConfig.getLogPath().get(i).getOriginal();
                 }
 
-                comp_name        = ((LogPath) GWGlobal.logsConfig.getLogPath().get(i)).getComponet();
+                comp_name        = GWGlobal.logsConfig.getLogPath().get(i).getComponet();
                 // The log4j walk runs once for each selected WEBSERVICE component. logFiles
                 // prevents a file from being rolled over twice within one call.
                 if (comp_name.contains("WEBSERVICE")  && deleteLog4jLogs)
@@ -1940,17 +1940,17 @@ public static final String DTBServer_DB_filter_liste_i=getParameterFromIni("filt
                     Iterator<String> iterator = logFiles.iterator();
                     String name = "";
                     while (iterator.hasNext()) {
-                        name = (String) iterator.next();
+                        name = iterator.next();
                         if (LOG.isInfoEnabled()) LOG.info("deleteAllLogs(), log file : "+name);
                     }
                     Iterator<String> iterator1 = deleteFiles.iterator();
                     while (iterator1.hasNext()) {
-                        name = (String) iterator1.next();
+                        name = iterator1.next();
                         if (LOG.isInfoEnabled()) LOG.info("deleteAllLogs(), delete : "+name);
                     }
                     Iterator<String> iterator2 = errorFiles.iterator();
                     while (iterator2.hasNext()) {
-                        name = (String) iterator2.next();
+                        name = iterator2.next();
                         LOG.fatal("deleteAllLogs(), delete error : "+name);
                         result = 8;
                     }

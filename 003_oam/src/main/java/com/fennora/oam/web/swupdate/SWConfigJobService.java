@@ -196,7 +196,7 @@ public final class SWConfigJobService {
 
         while (it.hasNext()) {
             entry = it.next();
-            job = (SWConfigJob) entry.getValue();
+            job = entry.getValue();
             // Returns the first match in Hashtable iteration order, which is unspecified when
             // several jobs share a type.
             if (job.getType() == type) {
@@ -295,7 +295,7 @@ public final class SWConfigJobService {
 
         while (it.hasNext()) {
             entry = it.next();
-            job = (SWConfigJob) entry.getValue();
+            job = entry.getValue();
             // Any job runs for at most 7 days. A short-term job is also removed once it reaches 15
             // minutes.
             if (job.getDuration() >= MAX_JOB_DURATION || (job.isShortTermJob() && (job.getDuration() >= MAX_SHORT_JOB_DURATION))) {
@@ -304,7 +304,7 @@ public final class SWConfigJobService {
         }
 
         while (!zombieJobs.isEmpty()) {
-            deleteJob(((Long) zombieJobs.pop()).longValue());
+            deleteJob(zombieJobs.pop().longValue());
         }
     }
 
