@@ -4913,9 +4913,8 @@ public final class DBUtils  {
 			prefix = Integer.parseInt(ipParts[1]);
 		}
 		final int mask = prefix == 0 ? 0 : 0xffffffff << 32 - prefix;
-		final int value = mask;
-		final byte[] bytes = new byte[] { (byte) (value >>> 24), (byte) (value >> 16 & 0xff),
-				(byte) (value >> 8 & 0xff), (byte) (value & 0xff) };
+		final byte[] bytes = new byte[] { (byte) (mask >>> 24), (byte) (mask >> 16 & 0xff),
+				(byte) (mask >> 8 & 0xff), (byte) (mask & 0xff) };
 		// Four bytes always make an IPv4 address, so the result is dotted-quad text.
 		final InetAddress netAddr = InetAddress.getByAddress(bytes);
 

@@ -37,10 +37,9 @@ public class IPUtils {
 		prefix = nmPrefix;
 
 		int mask = nmPrefix == 0 ? 0 : 0xffffffff << (32 - nmPrefix);
-		int value = mask;
 
-		byte[] bytes = new byte[] { (byte) (value >>> 24), (byte) (value >> 16 & 0xff), (byte) (value >> 8 & 0xff),
-				(byte) (value & 0xff) };
+		byte[] bytes = new byte[] { (byte) (mask >>> 24), (byte) (mask >> 16 & 0xff), (byte) (mask >> 8 & 0xff),
+				(byte) (mask & 0xff) };
 
 		InetAddress netAddr = InetAddress.getByAddress(bytes);
 		netmask = netAddr.getHostAddress();
