@@ -2657,37 +2657,7 @@ public class Soco2HostFormValidator implements Validator
 									yastUndoOut.newLine();
 
 									yastUndoOut.flush();
-									// Durchführen des Undo
-									try {
-										yastUndoOut.close();
-									} catch (IOException io) {
-										LOG.error("IO Exception thrown", io);
-									}
-
-									int retVal = new ExecCmd(rollbackFile.getAbsolutePath()).runRetVal();
-									if (LOG.isDebugEnabled()) {
-										LOG.debug("Return of Undo-File: " + retVal);
-									}
-									
-									if (node.equals("customer-lan.mgmt-node1-ip-address")){
-										errors.reject("Customer.CCA.IPAddress.YAST.Error");
-									}else if (node.equals("customer-lan.mgmt-node2-ip-address")){
-										errors.reject("Customer.CCB.IPAddress.YAST.Error");
-									}else if (node.equals("customer-lan.mgmt-nodeQ-ip-address")){
-										errors.reject("Customer.CCQ.IPAddress.YAST.Error");
-									}else if (node.equals("ipda-lan.server-ip-address-node1")){
-										errors.reject("Ipda.Node1.IPAddress.YAST.Error");
-									}else if (node.equals("ipda-lan.server-ip-address-node2")){
-										errors.reject("Ipda.Node2.IPAddress.YAST.Error");
-									}else if (node.equals("corosync-lan.server-ip-address-node1")){
-										errors.reject("Corosync.Node1.IPAddress.YAST.Error");
-									}else if (node.equals("corosync-lan.server-ip-address-node2")){
-										errors.reject("Corosync.Node2.IPAddress.YAST.Error");
-									}else if (node.equals("corosync-lan.server-ip-address-nodeQ")){
-										errors.reject("Corosync.NodeQ.IPAddress.YAST.Error");
-									}
-									
-									vReturnValue = 1;
+									vReturnValue = rejectAndRollback(node, yastUndoOut, rollbackFile, errors);
 								}else{
 									command2Success = true;
 									if (LOG.isDebugEnabled()){
@@ -2712,23 +2682,7 @@ public class Soco2HostFormValidator implements Validator
 									yastUndoOut.flush();
 								}
 							}else{
-								if (node.equals("customer-lan.mgmt-node1-ip-address")){
-									errors.reject("Customer.CCA.IPAddress.YAST.Error");
-								}else if (node.equals("customer-lan.mgmt-node2-ip-address")){
-									errors.reject("Customer.CCB.IPAddress.YAST.Error");
-								}else if (node.equals("customer-lan.mgmt-nodeQ-ip-address")){
-									errors.reject("Customer.CCQ.IPAddress.YAST.Error");
-								}else if (node.equals("ipda-lan.server-ip-address-node1")){
-									errors.reject("Ipda.Node1.IPAddress.YAST.Error");
-								}else if (node.equals("ipda-lan.server-ip-address-node2")){
-									errors.reject("Ipda.Node2.IPAddress.YAST.Error");
-								}else if (node.equals("corosync-lan.server-ip-address-node1")){
-									errors.reject("Corosync.Node1.IPAddress.YAST.Error");
-								}else if (node.equals("corosync-lan.server-ip-address-node2")){
-									errors.reject("Corosync.Node2.IPAddress.YAST.Error");
-								}else if (node.equals("corosync-lan.server-ip-address-nodeQ")){
-									errors.reject("Corosync.NodeQ.IPAddress.YAST.Error");
-								}
+								rejectYastError(node, errors);
 
 								if (LOG.isDebugEnabled())
 									LOG.debug("commandSuccess = false");
@@ -2857,23 +2811,7 @@ public class Soco2HostFormValidator implements Validator
 						}
 					}
 				}else{
-					if (node.equals("customer-lan.mgmt-node1-ip-address")){
-						errors.reject("Customer.CCA.IPAddress.YAST.Error");
-					}else if (node.equals("customer-lan.mgmt-node2-ip-address")){
-						errors.reject("Customer.CCB.IPAddress.YAST.Error");
-					}else if (node.equals("customer-lan.mgmt-nodeQ-ip-address")){
-						errors.reject("Customer.CCQ.IPAddress.YAST.Error");
-					}else if (node.equals("ipda-lan.server-ip-address-node1")){
-						errors.reject("Ipda.Node1.IPAddress.YAST.Error");
-					}else if (node.equals("ipda-lan.server-ip-address-node2")){
-						errors.reject("Ipda.Node2.IPAddress.YAST.Error");
-					}else if (node.equals("corosync-lan.server-ip-address-node1")){
-						errors.reject("Corosync.Node1.IPAddress.YAST.Error");
-					}else if (node.equals("corosync-lan.server-ip-address-node2")){
-						errors.reject("Corosync.Node2.IPAddress.YAST.Error");
-					}else if (node.equals("corosync-lan.server-ip-address-nodeQ")){
-						errors.reject("Corosync.NodeQ.IPAddress.YAST.Error");
-					}
+					rejectYastError(node, errors);
 
 					if (LOG.isDebugEnabled()){
 						LOG.debug("no matching line found..."); 
