@@ -108,6 +108,22 @@ public final class TunnelBrokerUtil {
 
 	
 	/**
+	 * Ends the thread that runs the poll cycles, then stops the Tunnelbroker. A command of the poll
+	 * cycle may swallow one interrupt, so the interrupt is repeated until the thread ends.
+	 */
+	public static void stopTunnelBroker(Thread pollThread, TunnelBrokerTopology data) {
+		try {
+			while (pollThread.isAlive()) {
+				pollThread.interrupt();
+				pollThread.join(1000);
+			}
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
+		closeTunnelBroker(data);
+	}
+
+	/**
 	 * stops the Tunnelbroker
 	 * 
 	 * Deletes all IPv6/IPv4-tunnels and the IPv6-addresses, unless the Tunnelbroker is stopped due to an

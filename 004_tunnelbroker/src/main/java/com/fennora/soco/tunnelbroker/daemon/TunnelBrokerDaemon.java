@@ -32,16 +32,7 @@ public class TunnelBrokerDaemon {
 			@Override
 			public void run() {
 				LOG.debug("Tunnelbroker will be stopped, addShutdownHook is called");
-				// A command of the poll cycle may swallow one interrupt, so repeat it until the loop ends
-				try {
-					while (mainThread.isAlive()) {
-						mainThread.interrupt();
-						mainThread.join(1000);
-					}
-				} catch (InterruptedException e) {
-					Thread.currentThread().interrupt();
-				}
-				TunnelBrokerUtil.closeTunnelBroker(data);
+				TunnelBrokerUtil.stopTunnelBroker(mainThread, data);
 			}
 		});
 		LOG.info("Tunnelbroker started");

@@ -31,18 +31,9 @@ public class TunnelBrokerThread extends HttpServlet {
     }
 
     public void destroy() {
-        // Interrupt does not wait for the loop to end, so join before closing to avoid overlapping
-        // a runTunnelBroker call still in progress.
-        try {
-            // A command of the poll cycle may swallow one interrupt, so repeat it until the loop ends
-            while (tunnelBrokerActiveHost.isAlive()) {
-                tunnelBrokerActiveHost.interrupt();
-                tunnelBrokerActiveHost.join(1000);
-            }
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
-        TunnelBrokerUtil.closeTunnelBroker(tunnelBrokerActiveHost.getData());
+        // Interrupt does not wait for the loop to end, so the thread is joined before closing to
+        // avoid overlapping a runTunnelBroker call still in progress.
+        TunnelBrokerUtil.stopTunnelBroker(tunnelBrokerActiveHost, tunnelBrokerActiveHost.getData());
         LOG.debug("Tunnelbroker servlet stopped");
     }
 
