@@ -325,10 +325,9 @@ public class HBRHttpClient {
 				}
 			}
 			
-			method.releaseConnection();
-			
 		} catch (IOException e) {
 			LOG.fatal("doRestore()" , e);
+		} finally {
 			method.releaseConnection();
 		}
 	}
