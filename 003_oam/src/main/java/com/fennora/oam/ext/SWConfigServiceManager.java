@@ -100,8 +100,7 @@ public final class SWConfigServiceManager {
 			LOG.info("generateBackup() export configuration started");
 
 			// initialize job
-			SWConfigJobService.getInstance();
-			job1 = new SWConfigJob(SWConfigJobService.jobId++,
+			job1 = new SWConfigJob(SWConfigJobService.nextJobId(),
 					2031619L);
 			job1.setStatus(1L);
 			job1.setShortTermJobStatus(true);
@@ -132,7 +131,7 @@ public final class SWConfigServiceManager {
 			LOG.info("generateBackup() export security configuration started");
 
 			// initialize job
-			job2 = new SWConfigJob(SWConfigJobService.jobId++,
+			job2 = new SWConfigJob(SWConfigJobService.nextJobId(),
 					112197873L);
 			job2.setStatus(1L);
 			job2.setShortTermJobStatus(true);
@@ -353,8 +352,7 @@ public final class SWConfigServiceManager {
 
 		LOG.debug("generateLogs() called");
 		// initialize job
-		SWConfigJobService.getInstance();
-		job = new SWConfigJob(SWConfigJobService.jobId++,
+		job = new SWConfigJob(SWConfigJobService.nextJobId(),
 				2031696L);
 		job.setStatus(1L);
 		job.setShortTermJobStatus(true);

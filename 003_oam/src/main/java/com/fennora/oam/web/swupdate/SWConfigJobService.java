@@ -86,6 +86,17 @@ public final class SWConfigJobService {
     }
 
     /**
+     * The saved jobs are loaded first, so the id is above every stored one. Post-increment: the
+     * job takes the current value and the counter moves on.
+     *
+     * @return the id of a new job.
+     */
+    public static long nextJobId() {
+        getInstance();
+        return jobId++;
+    }
+
+    /**
      * write the all software update jobs to a file.
      */
     @Override
@@ -556,9 +567,7 @@ public final class SWConfigJobService {
         while (it.hasNext()) {
             pi = it.next();
             if (pi.isInFilesystem()) {
-                SWConfigJobService.getInstance();
-                // Post-increment: the job takes the current value and the counter moves on.
-                lJobId = jobId++;
+                lJobId = nextJobId();
                 if (LOG.isDebugEnabled()) {
                     LOG.debug("generateSoftwareUpdateJobs() generating job=" + lJobId + ", package=" + pi.getPackageName());
                 }
@@ -582,8 +591,7 @@ public final class SWConfigJobService {
 
         LOG.debug("generateSoftwareUpdateJobs() generate RLC activation job");
 
-        SWConfigJobService.getInstance();
-        lJobId = jobId++;
+        lJobId = nextJobId();
         job = new SWConfigJob(lJobId, 2031630L);
 
         job.setStatus(1L);
@@ -617,8 +625,7 @@ public final class SWConfigJobService {
 
         if (hotfixFile != null) {
             file = new File(GWGlobal.getHotfixPath() + hotfixFile);
-            SWConfigJobService.getInstance();
-            lJobId = jobId++;
+            lJobId = nextJobId();
             if (LOG.isDebugEnabled()) {
                 LOG.debug("generateHotfixJob() generating job=" + lJobId + ", hotfix=" + file.getAbsolutePath());
             }

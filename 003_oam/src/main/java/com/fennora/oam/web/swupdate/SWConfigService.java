@@ -48,9 +48,7 @@ public class SWConfigService extends AdminComponentAdapter {
 	}
 	
 	public static void startUploadJob(long current, long total){
-		SWConfigJobService.getInstance();
-		// Post-increment, so each new job takes the next id from the shared counter.
-		long jobId = SWConfigJobService.jobId++;
+		long jobId = SWConfigJobService.nextJobId();
 		if(LOG.isInfoEnabled()) LOG.info("Starting job " + jobId + " progress: " + current + "/" + total);
 		// Earlier transfer jobs are removed before this one is added, so only the new job holds
 		// the progress values.
@@ -308,7 +306,6 @@ public class SWConfigService extends AdminComponentAdapter {
 		// and it schedules the action otherwise.
 		boolean startImmediately = (activationTime == 0L);
 
-		SWConfigJobService.getInstance();
 		switch(cmd){
 		/***
 		 * [SWCMD_IMPORT_CONFIG]
@@ -341,7 +338,7 @@ public class SWConfigService extends AdminComponentAdapter {
 		case 2031619:
 			LOG.info("EXPORT_CONFIG");
 			LOG.info("processActionRequest() export config action");
-			job = new SWConfigJob(SWConfigJobService.jobId++, cmd);
+			job = new SWConfigJob(SWConfigJobService.nextJobId(), cmd);
 			job.setStatus(1L);
 			job.setShortTermJobStatus(true);
 			// Older jobs of this type are removed first, so only one export job of this type
@@ -368,7 +365,7 @@ public class SWConfigService extends AdminComponentAdapter {
 				job.setShortTermJobStatus(true);
 			// activeJob consumes an id even when the selected job is missing. It is added to the
 			// service only when the selected job exists, yet it is always the job reported back.
-			activeJob = new SWConfigJob(SWConfigJobService.jobId++, cmd);
+			activeJob = new SWConfigJob(SWConfigJobService.nextJobId(), cmd);
 			activeJob.setShortTermJobStatus(true);
 			if(job != null){
 				SWConfigJobService.getInstance().addJob(activeJob);
@@ -512,7 +509,7 @@ public class SWConfigService extends AdminComponentAdapter {
 		case 2031653:
 			LOG.info("EXPORT_CONFIG_VER");
 			LOG.info("processActionRequest() export configuration version file");
-			job = new SWConfigJob(SWConfigJobService.jobId++, cmd);
+			job = new SWConfigJob(SWConfigJobService.nextJobId(), cmd);
 			job.setStatus(1L);
 			job.setShortTermJobStatus(true);
 			SWConfigJobService.getInstance().deleteJobsWithType(cmd);
@@ -537,7 +534,7 @@ public class SWConfigService extends AdminComponentAdapter {
 		 */
 		case 2031685:
 			LOG.info("processActionRequest() clear diag logs action");
-			job = new SWConfigJob(SWConfigJobService.jobId++, cmd);
+			job = new SWConfigJob(SWConfigJobService.nextJobId(), cmd);
 			job.setStatus(1L);
 			job.setShortTermJobStatus(true);
 			SWConfigJobService.getInstance().deleteJobsWithType(cmd);
@@ -565,7 +562,7 @@ public class SWConfigService extends AdminComponentAdapter {
 		 */
 		case 2031696:
 			LOG.info("processActionRequest() export logs action");
-			job = new SWConfigJob(SWConfigJobService.jobId++, cmd);
+			job = new SWConfigJob(SWConfigJobService.nextJobId(), cmd);
 			job.setStatus(1L);
 			job.setShortTermJobStatus(true);
 			SWConfigJobService.getInstance().deleteJobsWithType(cmd);
@@ -624,7 +621,7 @@ public class SWConfigService extends AdminComponentAdapter {
 		case 112197873:
 			LOG.info("SEC_EXPORT_CONFIG");
 			LOG.info("processActionRequest() security export config action");
-			job = new SWConfigJob(SWConfigJobService.jobId++, cmd);
+			job = new SWConfigJob(SWConfigJobService.nextJobId(), cmd);
 			job.setStatus(1L);
 			job.setShortTermJobStatus(true);
 			SWConfigJobService.getInstance().deleteJobsWithType(cmd);
@@ -647,7 +644,7 @@ public class SWConfigService extends AdminComponentAdapter {
 			job = SWConfigJobService.getInstance().getJob(index);
 			if(job != null)
 				job.setShortTermJobStatus(true);
-			activeJob = new SWConfigJob(SWConfigJobService.jobId++, cmd);
+			activeJob = new SWConfigJob(SWConfigJobService.nextJobId(), cmd);
 			activeJob.setShortTermJobStatus(true);
 			if(job != null){
 				SWConfigJobService.getInstance().addJob(activeJob);
