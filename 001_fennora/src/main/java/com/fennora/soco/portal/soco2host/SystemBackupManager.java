@@ -545,19 +545,19 @@ public class SystemBackupManager implements SystemBackupManagerInterface {
                 LOG.debug("startSystemRestore(): restore not allowed, wrong deployment ");
                 res = false;
             }else{
-                String cmd = "";
-                // Space-separated arguments in fixed order: set directory, useSBconf, active node,
-                // then selection and name for nodes A, B and Q; the script reads them by position.
-                cmd = SYSTEM_RESTORE_SCRIPT + " " + backupFileFullName
-                          + " " + useSBconf 
-                          + " " + inActiveNode 
-                          + " " + nodeCCA + " " + nameNodeCCA 
-                          + " " + nodeCCB + " " + nameNodeCCB
-                          + " " + nodeQ + " " + nameNodeQ;
+                // Arguments in fixed order: set directory, useSBconf, active node, then selection
+                // and name for nodes A, B and Q; the script reads them by position, so each is
+                // passed as one argument, blank or with spaces as it is.
+                String[] cmd = { SYSTEM_RESTORE_SCRIPT, backupFileFullName,
+                          useSBconf,
+                          inActiveNode,
+                          nodeCCA, String.valueOf(nameNodeCCA),
+                          nodeCCB, String.valueOf(nameNodeCCB),
+                          nodeQ, String.valueOf(nameNodeQ) };
                 
                 int exitValue = new ExecCmd(cmd).runRetVal();
                 if (LOG.isDebugEnabled()) {
-                    LOG.debug("call : " + cmd + ", exit value : " + exitValue);
+                    LOG.debug("call : " + Arrays.toString(cmd) + ", exit value : " + exitValue);
                 } 
                 // Resetting the cancel flag lets the stop button show while the restore runs.
                 if (exitValue == 0) {

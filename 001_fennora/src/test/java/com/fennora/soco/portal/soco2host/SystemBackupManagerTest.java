@@ -155,7 +155,8 @@ public class SystemBackupManagerTest {
         boolean started = false;
         for (int i = 0; i < 5 && !started; i++) {
             setDeployment(haipsetup, DBUtils.getProperty("system.multiNodeSystem"));
-            started = manager.startSystemRestore(set.getName(), "0", "1", "1", "0", "0");
+            // a blank field, which the checks allow, keeps the node selections after it in place
+            started = manager.startSystemRestore(set.getName(), "", "1", "1", "0", "0");
         }
         assertTrue(started);
         SystemBackupStatus status = manager.getSystemBackupStatus(false);
