@@ -584,6 +584,8 @@ public final class SWConfigServiceManager {
 
 						} catch (Exception ex) {
 							LOG.error(ex);
+							// a folder that is not packed whole leaves the export incomplete
+							return false;
 						}
 					}
 				}
@@ -645,6 +647,8 @@ public final class SWConfigServiceManager {
 
 						} catch (Exception ex) {
 							LOG.error(ex);
+							// a folder that is not packed whole leaves the export incomplete
+							return false;
 						}
 					}
 				}

@@ -93,6 +93,16 @@ public class ResourcesServeControllerTest {
 		new File("/var/pgsql/dtb/DTBServer/export/firmen_liste.dtb").delete();
 		List<String> names = zipEntries(get("dtb_DB"), "dtb_DB" + STAMP + ".zip");
 		assertTrue(names.toString(), names.contains("firmen_liste.dtb") && names.contains("dtbmaster.dtb"));
+
+		// a folder that can't be packed whole (both exports hold a dtbmaster.dtb) fails the download
+		File twin = new File("/var/pgsql/dtb/DTBServer/export/dtbmaster.dtb");
+		Files.write(twin.toPath(), "# exported\n".getBytes(StandardCharsets.UTF_8));
+		try {
+			assertEquals("/WEB-INF/jsp/soco2host-dtb_DB-error-redirect.jsp", get("dtb_DB").getIncludedUrl());
+		} finally {
+			twin.delete();
+			new File(GWGlobal.getConfigPath() + "dtb_DB" + STAMP + ".zip").delete();
+		}
 	}
 
 	@Test
