@@ -128,17 +128,18 @@ public final class CommonFormValidator {
         byte[] maskSnippets = InetAddress.getByName(pNetmask).getAddress();
         // Compare two elements at a time
         if ((pIpArray != null) && (pIpArray.size() >= 2)) {
-            // Only neighbours are compared. That covers the whole list because equal masked
-            // networks are transitive, but an empty or null entry skips both pairs it is in, so
-            // its neighbours are never compared with each other.
+            // Each entry is compared with the last filled-in entry before it. That covers the
+            // whole list because equal masked networks are transitive; empty or null entries are
+            // skipped.
+            int last = 0;
             for (int i = 0; i < (pIpArray.size() - 1); i++) {
                 // At least one value is null -> returnValue = true
-                if (((String) pIpArray.get(i) != null) && ((String) pIpArray.get(i + 1) != null)
-                        && !((String) pIpArray.get(i)).isEmpty()
+                if (((String) pIpArray.get(last) != null) && ((String) pIpArray.get(i + 1) != null)
+                        && !((String) pIpArray.get(last)).isEmpty()
                         && !((String) pIpArray.get(i + 1)).isEmpty()) {
                     // A hostname entry triggers a lookup. If the lookup fails,
                     // UnknownHostException propagates to the caller.
-                    ipSnippets1 = InetAddress.getByName((String) pIpArray.get(i)).getAddress();
+                    ipSnippets1 = InetAddress.getByName((String) pIpArray.get(last)).getAddress();
                     ipSnippets2 = InetAddress.getByName((String) pIpArray.get(i + 1)).getAddress();
                     if ((ipSnippets1 != null) && (ipSnippets2 != null)) {
                         for (int j = 0; j < 4; j++) {
@@ -149,14 +150,17 @@ public final class CommonFormValidator {
                     } else {
                         if (LOG.isDebugEnabled()) {
                             LOG.debug("At least one value is an invalid IP address in the Vector to check: "
-                                           + i + " or " + (i + 1));
+                                           + last + " or " + (i + 1));
                         }
                     }
                 } else {
                     if (LOG.isDebugEnabled()) {
                         LOG.debug("At least one empty or null IP address in the Vector to check: "
-                                       + i + " or " + (i + 1));
+                                       + last + " or " + (i + 1));
                     }
+                }
+                if ((pIpArray.get(i + 1) != null) && !((String) pIpArray.get(i + 1)).isEmpty()) {
+                    last = i + 1;
                 }
             }
         } else {

@@ -3359,10 +3359,13 @@ public class Soco2HostFormValidator implements Validator
 
         // The timer is scaled by 1000 before it is compared with the minimum. For example, a timer
         // of 5 becomes 5000 and is rejected against a minimum of 6000. The upper limit of 86400
-        // applies to the unscaled timer. Both values must be numeric, because parse failures are
-        // not caught here.
-        if ((Integer.parseInt(vPollingTimer) * 1000) < Integer.parseInt(vPollingMinTimer)
-                || (Integer.parseInt(vPollingTimer) > 86400)) {
+        // applies to the unscaled timer. A non-numeric value reports the same error code.
+        try {
+            if ((Integer.parseInt(vPollingTimer) * 1000) < Integer.parseInt(vPollingMinTimer)
+                    || (Integer.parseInt(vPollingTimer) > 86400)) {
+                errors.rejectValue("tunnelBrokerPollProperty.value", "InvalidPollingTimerValue");
+            }
+        } catch (NumberFormatException ne) {
             errors.rejectValue("tunnelBrokerPollProperty.value", "InvalidPollingTimerValue");
         }
     }

@@ -16,6 +16,7 @@ import com.fennora.soco.portal.common.Network;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Vector;
 import java.util.stream.Collectors;
 
 import org.junit.AfterClass;
@@ -113,7 +114,7 @@ public class Soco2HostFormValidatorTest {
     }
 
     @Test
-    public void subnets() {
+    public void subnets() throws Exception {
         assertEquals(Arrays.asList("customerLanProperties[0].value:CustomerIPNotInSameSubnet"),
                 lanErrors("customer-lan.assistant-ip-address=10.1.3.11"));
         assertEquals(Arrays.asList("ipdaLanProperties[0].value:IPDALANIPNotInSameSubnet"),
@@ -128,6 +129,9 @@ public class Soco2HostFormValidatorTest {
                         "customer-lan.assistant-ip-address=10.1.1.11", "ipda-lan.netmask=255.255.0.0",
                         "ipda-lan.default-router-ipda=172.16.5.1", "ipda-lan.cca-ip-address=172.16.5.5",
                         "ipda-lan.ccb-ip-address=172.16.5.6", "ipda-lan.ngs-ip-address=172.16.5.7"));
+        // an empty entry between two addresses of different subnets hides neither of them
+        assertFalse(CommonFormValidator.checkIPsInSameSubnet(new Vector<String>(Arrays.asList("10.1.1.10", "", "10.1.3.11")),
+                "255.255.255.0"));
         assertEquals(8, new Network("Customer", "255.0.0.0", Arrays.asList("10.1.2.3")).getBinary().length());
         // an invalid network overlaps nothing
         Errors errors = new BeanPropertyBindingResult(lan(), "haipProperties");
@@ -183,6 +187,16 @@ public class Soco2HostFormValidatorTest {
         Errors errors = new BeanPropertyBindingResult(p, "haipProperties");
         new Soco2HostFormValidator().validateLan4Properties(p, extra("10"), errors, false);
         assertTrue(errors.getFieldErrors().stream().anyMatch(e -> e.getCode().equals("IPV4AddressInvalidValue")));
+    }
+
+    @Test
+    public void nonNumericPollingTimerIsRejected() {
+        ExtraProperties e = new ExtraProperties();
+        e.setTunnelBrokerPollProperty(new Property("tunnel-broker.poll-timer-period", "5 min"));
+        e.setTunnelBrokerPollMinProperty(new Property("tunnel-broker-hidden.poll-timer-min-period", "6000"));
+        Errors errors = new BeanPropertyBindingResult(e, "extraProperties");
+        new Soco2HostFormValidator().validateTunnelBrokerProperties(e, errors);
+        assertEquals("InvalidPollingTimerValue", errors.getFieldError("tunnelBrokerPollProperty.value").getCode());
     }
 
     @Test
